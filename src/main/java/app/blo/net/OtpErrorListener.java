@@ -1,0 +1,48 @@
+package app.blo.net;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.util.Log;
+
+import com.app.e_blo.OTPForm;
+
+/**
+ * Error callback for the OTP request: closes the progress dialog, reports the status code, then
+ * always logs the user out, whether or not the error had a response.
+ */
+public class OtpErrorListener implements b.a.b.p.a_2 {
+
+    public final Context context;
+    public final ProgressDialog progressDialog;
+    public final OTPForm form;
+
+    public OtpErrorListener(OTPForm _form, ProgressDialog _dialog, Context _context)
+    {
+        this.form = _form;
+        this.progressDialog = _dialog;
+        this.context = _context;
+    }
+
+    @Override
+    public void a(b.a.b.t error) {
+        progressDialog.dismiss();
+        // error.b may be null when no response arrived; the resulting exception is caught below
+        // and a generic message is shown instead.
+        try {
+            String statusCode = "( Error Code: " + error.b.a + " )";
+            AppHelper.logError("networkResponse "+error.getMessage());
+            Log.e("E-Office ","networkResponse "+error.b.a);
+
+            Log.e("E-Office ", "networkResponse " +error.b.b.toString());
+            String reason = new String(error.b.b, "utf-8");
+            Log.e("E-Office ", "networkResponse1" + reason);
+            AppHelper.showToast(context, "Something went wrong." + statusCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppHelper.showToast(context, "Something went wrong." + e.getLocalizedMessage());
+        }
+        // Runs after both branches, so every OTP failure ends the session.
+        OTPForm.logout(form);
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.blo.net;
+
+import com.app.e_blo.OTPForm;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POST request that sends the mobile number and OTP as a JSON body.
+ */
+public class OtpRequest extends b.a.b.v.h {
+    public final String otp;
+
+    public OtpRequest(OTPForm form, int post, String strReqUrlWvDom, b.a.b.p.b_2 lsnrSuccess, b.a.b.p.a_2 listenerErr, String otp) {
+        super(post, strReqUrlWvDom, lsnrSuccess, listenerErr);
+        this.otp = otp;
+    }
+
+    @Override
+    public Map<String, String> e() {
+        return new HashMap<>();
+    }
+
+    @Override
+    public byte[] a() {
+        // quote() escapes both user values so quotes in them cannot break the JSON; the other
+        // fields are fixed literals.
+        String parameterToAdd = "{\n"
+                + "\"UserMobileNo\":"+ JSONObject.quote(AppHelper.userMobileNo)+",\n"
+                + "\"VarifyOTP\":"+JSONObject.quote(otp)+",\n"
+                + "\"UserType\":\"1\",\n"
+                +"\"IP\":\"1.1.1.1\",\n"
+                + "\"MAC\" :\"123\",\n"
+                + "\"Medium\" :\"app\",\n"
+                + "\"Browzer_Android_Version\":\"2.0\""
+                + "\n"
+                + "}";
+        // Uses the platform default charset, while the declared content type says UTF-8.
+        return parameterToAdd.getBytes();
+    }
+
+    @Override
+    public String b() {
+        return "application/json; charset=utf-8";
+    }
+
+    @Override
+    public Map<String, String> d() {
+        Map<String, String> params = new HashMap<>();
+        params.put("Content-Type", "application/json; charset=UTF-8");
+        return params;
+    }
+}

@@ -1,0 +1,49 @@
+package app.blo.net;
+
+import com.android.volley.toolbox.StringRequest;
+import com.app.e_blo.OTPForm;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Same token body and Bearer header as MenuOptionRequest, but read from the OTPForm's preferences.
+ */
+public class OtpRequest2 extends StringRequest {
+
+    public final OTPForm form;
+
+    public OtpRequest2(final OTPForm form, int request, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener){
+        super(request, url, listener, errorListener);
+        this.form = form;
+    }
+
+    public byte[] getBody() {
+        // The body ends with a comma before the closing brace. Absent tokens are sent as empty
+        // strings.
+        String body = "{\n\"userToken\":\"" + form.preferences.sharedPreferences.getString("userToken", "") + "\",\n\"userRefreshToken\":\""+ form.preferences.sharedPreferences.getString("userRefreshToken", "") + "\",\n}";
+        return body.getBytes();   
+    }  
+  
+    @Override  
+    public Map<String, String> getHeaders() {
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Content-Type", "application/json; charset=UTF-8");
+        headers.put("Authorization", "Bearer " + form.preferences.sharedPreferences.getString("userToken", ""));
+
+
+        return headers;  
+    }  
+    
+    @Override
+    public String getBodyContentType() { 
+        return "application/json; charset=utf-8";
+    }
+
+    @Override  
+    public Map<String, String> getParams()  
+    {  
+        Map<String, String>  params = new HashMap<String, String>();
+        return params;  
+    }
+}

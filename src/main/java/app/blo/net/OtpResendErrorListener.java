@@ -1,0 +1,44 @@
+package app.blo.net;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.util.Log;
+
+import com.app.e_blo.OTPForm;
+
+/**
+ * Error callback for resending the OTP: shows the server's response body as the message, then
+ * always requests logout.
+ */
+public class OtpResendErrorListener implements b.a.b.p.a_2 {
+
+    public final Context context;
+    public final ProgressDialog dialog;
+    public final OTPForm form;
+
+    public OtpResendErrorListener(OTPForm _form, ProgressDialog _dialog, Context _context)
+    {
+        this.form = _form;
+        this.dialog = _dialog;
+        this.context = _context;
+    }
+
+    @Override
+    public void a(b.a.b.t error) {
+        dialog.dismiss();
+        try {
+            int statusCode = error.b.a;
+            // Throws when no response arrived; the catch shows a generic message instead.
+            String reason = new String(error.b.b, "utf-8");
+            AppHelper.showToast(context, reason);
+
+            Log.e("E-Office ","networkResponse "+error.getMessage());
+            Log.e("E-Office ","networkResponse "+error.b.a);
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppHelper.showToast(context, "Something went wrong." + e.getLocalizedMessage());
+        }
+        OTPForm.requestLogout(form,context);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.blo.net;
+
+import android.app.ProgressDialog;
+
+import com.app.e_blo.OTPForm;
+
+/**
+ * After a successful OTP call the form's logout path runs; the response itself is only logged.
+ */
+public class OtpSuccessListener implements b.a.b.p.b_2 {
+
+    public final ProgressDialog dialog;
+    public final OTPForm form;
+
+    public OtpSuccessListener(OTPForm _form, ProgressDialog _dialog) {
+        this.form = _form;
+        this.dialog = _dialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        String strResponseData = (String) response;
+        AppHelper.logError("Response Data "+strResponseData);
+        dialog.dismiss();
+        OTPForm.logout(form);
+    }
+}

@@ -1,0 +1,29 @@
+package app.blo.net;
+
+import android.app.ProgressDialog;
+
+import com.app.e_blo.ConsolidatedReport;
+
+/**
+ * The consolidated report is synced whether this request succeeds or fails; see
+ * ReportErrorListener.
+ */
+public class ReportSuccessListener implements b.a.b.p.b_2 {
+
+    public final ProgressDialog dialog;
+    public final ConsolidatedReport report;
+
+    public ReportSuccessListener(ConsolidatedReport _report, ProgressDialog _dialog) {
+        this.report = _report;
+        this.dialog = _dialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        String strResponseData = (String) response;
+        AppHelper.logError("Response Data " + strResponseData);
+        dialog.dismiss();
+        ConsolidatedReport.syncData(report);
+    }
+
+}

@@ -1,0 +1,129 @@
+package app.blo.net;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.app.e_blo.R;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+
+/**
+ * Class that checks Google Play Store for app version. It works by parsing html page from
+ * google play store site.
+ */
+public class VersionChecker {
+
+    public String packageName;
+    public VersionCheckListener callback;
+    /**
+     * The page text builds up across runs of the task on the same checker, because it is never
+     * cleared.
+     */
+    public String fetchedPage = "";
+    public String latestVersion = null;
+
+    public interface VersionCheckListener {}
+
+    /**
+     * Checks google play store for app version.
+     */
+    public class PlayStoreVersionTask extends AsyncTask<Void, Void, String> {
+
+        @Override
+        public String doInBackground(Void... voids ) {
+
+            URL url;
+
+            try {
+
+                url = new URL("https://play.google.com/store/apps/details?id=" + packageName);
+
+                HttpURLConnection urlConnection;
+                urlConnection = (HttpURLConnection) url.openConnection();
+
+                if (urlConnection==null) {
+                    return null;
+                }
+
+                urlConnection.setConnectTimeout(5000);
+                urlConnection.setUseCaches(false);
+                urlConnection.setDoOutput(true);
+
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    String line;
+                    while(((line = bufferedReader.readLine()) != null)) {
+                        fetchedPage += line;
+                    }
+                    bufferedReader.close();
+                }
+                urlConnection.disconnect();
+            }
+            catch(Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+
+            String stringToLookFor = "softwareVersion\">";
+            int startIndex = fetchedPage.indexOf(stringToLookFor);
+
+            if (startIndex==-1) {
+                latestVersion = null;
+            }
+            else {
+                // This takes a fixed 100 characters after the marker. If the page ends sooner,
+                // substring throws and the task fails. If no "<" follows within that window,
+                // endIndex is -1 and it also throws.
+                latestVersion = fetchedPage.substring(startIndex + stringToLookFor.length(), startIndex + stringToLookFor.length() + 100);
+
+                int endIndex = latestVersion.indexOf("<");
+
+                latestVersion = latestVersion.substring(0, endIndex).trim();
+            }
+
+
+            return latestVersion;
+        }
+
+        @Override
+        public void onPostExecute(String versionServer) {
+            super.onPostExecute(versionServer);
+        
+            // The callback must be a SplashListener. Any other type throws ClassCastException, and
+            // null throws right away.
+            SplashListener callback1 = (SplashListener) callback;
+            if (callback1==null) {
+                throw new NullPointerException();
+            }
+            try {
+                if ( (versionServer!=null) && (!versionServer.isEmpty()) ) {
+                    Context context = callback1.splash;
+                    String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                    if ( version!=null && !version.isEmpty() ) {
+                        // Compares the two version strings by text, not by number. So "10.0" ranks
+                        // below "9.0" and no update is offered.
+                        if (versionServer.compareTo(version) > 0) {
+
+                            new AlertDialog.Builder(callback1.splash, R.style.ThemeOverlay_MyDialogActivity)
+                                    .setTitle(callback1.splash.getString(R.string.msg_update_available))
+                                    .setMessage(callback1.splash.getString(R.string.msg_update_new_version))
+                                    .setPositiveButton(callback1.splash.getString(R.string.open_playstore), new UpdatePositiveListener(callback1))
+                                    .setNegativeButton(callback1.splash.getString(R.string.exit), new FinishOnClickListener(callback1))
+                                    .create().show();
+
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package com.app.e_blo;
+
+import a.b.k.h;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import b.a.b.f;
+import app.blo.net.AppHelper;
+import app.blo.net.OtpErrorListener;
+import app.blo.net.OtpRequest;
+import app.blo.net.LoginSuccessListener;
+import app.blo.net.OtpResendErrorListener;
+import app.blo.net.TokenAuthRequest;
+import app.blo.net.OtpSuccessListener;
+import app.blo.net.ui.ClickBinder;
+import app.blo.net.SessionPrefs;
+import app.blo.net.OtpErrorListener2;
+import app.blo.net.OtpRequest2;
+import app.blo.net.OtpResponseListener;
+
+/**
+ * Activity where the user types the OTP; all request helpers are static and take the activity so
+ * listeners can call back into it.
+ */
+public class OTPForm extends h {
+
+    public EditText input_mobilenumber;
+    public SessionPrefs sessionPrefs;
+    public static void submitOtp(OTPForm oTPForm) {
+        AppHelper.hideKeyboard(oTPForm);
+
+        // Reset errors.
+        oTPForm.input_mobilenumber.setError(null);
+
+        // Store values at the time of the login attempt.
+        String mobilenumber = oTPForm.input_mobilenumber.getText().toString();
+        boolean cancel = false;
+        View focusView = null;
+
+        // Check for a valid otp.
+        if (TextUtils.isEmpty(mobilenumber)) {
+            oTPForm.input_mobilenumber.setError("Please enter otp.");
+            focusView = oTPForm.input_mobilenumber;
+            cancel = true;
+        }
+        else if(mobilenumber.length() < 4){
+            oTPForm.input_mobilenumber.setError("Please enter 4-6 digits otp.");
+            focusView = oTPForm.input_mobilenumber;
+            cancel = true;
+        }
+
+        // Checked separately from the empty and short checks, so an over-long entry is rejected
+        // too; only lengths 4 to 6 pass, e.g. "12345" passes, "1234567" does not.
+        if(mobilenumber.length() > 6){
+            oTPForm.input_mobilenumber.setError("Please enter 4-6 digits otp.");
+            focusView = oTPForm.input_mobilenumber;
+            cancel = true;
+        }
+        // When cancel is true, focusView was always set by one of the checks above, so
+        // requestFocus never runs on null.
+        if (cancel) {
+            // There was an error; don't attempt login and focus the
+            // form field with the error.
+            focusView.requestFocus();
+
+        } else {
+            if (!AppHelper.isNetworkAvailable(oTPForm)) {
+                AppHelper.showToast(oTPForm, oTPForm.getString(R.string.no_internet));
+            } else {
+
+                // Empty string when no mobile number was saved; the request is still sent in that
+                // case.
+                AppHelper.userMobileNo = oTPForm.sessionPrefs.prefs.getString("loginUserMobileNumber", "");
+
+                String url = "https://elections.example/eServices/api/Auth/login";
+                Log.e("E-Office ", "Response Data "+url);
+                // The dialog is handed to both listeners so either the success or the error path
+                // can dismiss it.
+                final ProgressDialog mProgress = new ProgressDialog(oTPForm);
+                mProgress.setMessage(oTPForm.getString(R.string.please_wait));
+                mProgress.show();
+                OtpRequest otpRequest = new OtpRequest(oTPForm, 1 /* POST */, url,
+                        new OtpResponseListener(oTPForm, mProgress, oTPForm),
+                        new OtpErrorListener(oTPForm, mProgress, oTPForm), mobilenumber);
+                // Timeout of 200000 ms with a single retry and a backoff multiplier of 1.0, so a
+                // retry waits just as long as the first attempt.
+                otpRequest.n_2 = new f(
+                        200000,
+                        1,
+                        1.0F);
+
+                AppController.getInstance().addToRequestQueue(otpRequest);
+
+            }
+
+        }
+
+
+    }
+
+    public static void goBack(OTPForm oTPForm) {
+        oTPForm.finish();
+    }
+
+    /**
+     * Posts to the logout endpoint; clearing local state is left to the listeners.
+     */
+    public static void requestLogout(OTPForm oTPForm, Context context) {
+        if (!AppHelper.isNetworkAvailable(context)) {
+            AppHelper.showToast(context, oTPForm.getString(R.string.no_internet));
+        } else {
+
+            AppHelper.userMobileNo = oTPForm.sessionPrefs.prefs.getString("loginUserMobileNumber", "");
+
+
+            String url = "https://elections.example/eServices/api/Auth/LogOut";
+
+            Log.e("E-Office ", "Response Data "+url);
+            final ProgressDialog mProgress = new ProgressDialog(context);
+            mProgress.setMessage(oTPForm.getString(R.string.please_wait));
+            mProgress.show();
+            OtpRequest2 otpRequest2 = new OtpRequest2(oTPForm, 1 /* POST */, url,
+                    new OtpSuccessListener(oTPForm, mProgress), new OtpErrorListener2(oTPForm, mProgress));
+            otpRequest2.n_2 = new f(
+                    200000,
+                    1,
+                    1.0F);
+            AppController.getInstance().addToRequestQueue(otpRequest2);
+
+        }
+    }
+    /**
+     * Clearing the flag before starting Login means Splash routes to Login next launch;
+     * finishAffinity drops every activity below so Back cannot return into the session.
+     */
+    public static void clearLogin(OTPForm oTPForm) {
+
+        oTPForm.sessionPrefs.editor.putBoolean("isLogin", false);
+        oTPForm.sessionPrefs.editor.commit();
+        oTPForm.startActivity(new Intent(oTPForm, Login.class));
+        oTPForm.finishAffinity();
+
+    }
+    /**
+     * GET request with the same timeout and retry policy as the OTP submit.
+     */
+    public static void requestBloWork(OTPForm oTPForm, Context context) {
+        if (!AppHelper.isNetworkAvailable(context)) {
+            AppHelper.showToast(context, oTPForm.getString(R.string.no_internet));
+        } else {
+
+            AppHelper.userMobileNo = oTPForm.sessionPrefs.prefs.getString("loginUserMobileNumber", "");
+
+            String url =  "https://elections.example/eServices/api/BloWork";
+
+            Log.e("E-Office ", "Response Data "+url);
+            final ProgressDialog mProgress = new ProgressDialog(context);
+            mProgress.setMessage(oTPForm.getString(R.string.please_wait));
+            mProgress.show();
+            // The context is passed separately because callers may run outside this activity.
+            TokenAuthRequest tokenAuthRequest = new TokenAuthRequest(oTPForm, 0 /* GET */, url,
+                    new LoginSuccessListener(oTPForm, mProgress, context) , new OtpResendErrorListener(oTPForm, mProgress, context));
+            tokenAuthRequest.n_2 = new f(
+                    200000,
+                    1,
+                    1.0F);
+            AppController.getInstance().addToRequestQueue(tokenAuthRequest);
+
+
+        }
+
+    }
+
+
+    @Override public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        this.setContentView(R.layout.activity_otpform);
+
+        sessionPrefs = SessionPrefs.getInstance(this);
+
+        input_mobilenumber = (EditText)this.findViewById(R.id.input_mobilenumber);
+
+        Button btn_ok = (Button)this.findViewById(R.id.btn_login);
+        Button btn_back = (Button)this.findViewById(R.id.btn_back);
+
+        ClickBinder.of(btn_ok).setListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
+            OTPForm.submitOtp(OTPForm.this); }
+        });
+
+        ClickBinder.of(btn_back).setListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
+            OTPForm.goBack(OTPForm.this); }
+        });
+
+
+    }
+}
