@@ -15,7 +15,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.app.e_blo.R;
+
+import app.blo.net.click.ClickBinder;
 
 /**
  * Shared UI and session helpers; the static fields hold the logged-in user's state for the whole
@@ -39,12 +43,11 @@ public class AppHelper {
      * Single-button dialog; the listener receives the OK click.
      */
     public static void showMessageDialog(Context context, String message, DialogInterface.OnClickListener listener) {
-        a.b.k.g.a_2 builder = new a.b.k.g.a_2(context);
-        builder.a_4.f = "E-BLO Message";
-        builder.a_4.h = message;
-        builder.a_4.i = "OK";
-        builder.a_4.j = listener;
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("E-BLO Message");
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", listener);
+        builder.create().show();
     }
 
     /**
@@ -52,14 +55,26 @@ public class AppHelper {
      * argument.
      */
     public static void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
-        a.b.k.g.a_2 builder = new a.b.k.g.a_2(context);
-        builder.a_4.f = "E-BLO Message";
-        builder.a_4.h = message;
-        builder.a_4.i = "OK";
-        builder.a_4.j = listener;
-        builder.a_4.k = "Cancel";
-        builder.a_4.l = listener;
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("E-BLO Message");
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", listener);
+        builder.setNegativeButton("Cancel", listener);
+        builder.create().show();
+    }
+
+    /**
+     * The report screens' header: the back button finishes the screen, the logout button is
+     * hidden.
+     */
+    public static void showBackHeader(final Activity activity) {
+        ClickBinder.bind(activity.findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                activity.finish();
+            }
+        });
+        activity.findViewById(R.id.btn_logout).setVisibility(View.INVISIBLE);
     }
 
     public static void hideKeyboard(Activity activity) {

@@ -273,6 +273,13 @@ public class DataInfo {
     }
 
     /**
+     * The final report locks once the next stage, the addition totals, holds data.
+     */
+    public boolean isFinalReportLocked() {
+        return hasAdditionData();
+    }
+
+    /**
      * An empty week list counts as all valid.
      */
     public boolean allWeeksValid() {

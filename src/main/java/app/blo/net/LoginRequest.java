@@ -21,8 +21,8 @@ public class LoginRequest extends StringRequest {
         // The tokens are passed through JSONObject.quote so that any quotes inside them are
         // escaped. A missing token is sent as "".
         String params = "{\n" +
-                "\"userToken\":" + JSONObject.quote(report.sessionPrefs.getString("userToken", "")) + ",\n" +
-                "\"userRefreshToken\":" + JSONObject.quote(report.sessionPrefs.getString("userRefreshToken", "")) + ",\n" +
+                "\"userToken\":" + JSONObject.quote(report.preferences.getString("userToken", "")) + ",\n" +
+                "\"userRefreshToken\":" + JSONObject.quote(report.preferences.getString("userRefreshToken", "")) + ",\n" +
                 "\"IP\":\"\"," + "\n" +
                 "\"MAC\" :\"\"," + "\n" +
                 "\"Medium\" :\"\"," + "\n" +

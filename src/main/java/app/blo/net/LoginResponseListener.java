@@ -33,9 +33,9 @@ public class LoginResponseListener implements Listener<String>
             JSONObject responseObject = new JSONObject(response);
             // getString throws on the first missing key. Any token stored before that key stays
             // stored, and the expired-session message is shown.
-            report.sessionPrefs.putString("userToken", responseObject.getString("userToken"));
-            report.sessionPrefs.putString("expiration", responseObject.getString("expiration"));
-            report.sessionPrefs.putString("userRefreshToken", responseObject.getString("userRefreshToken"));
+            report.preferences.putString("userToken", responseObject.getString("userToken"));
+            report.preferences.putString("expiration", responseObject.getString("expiration"));
+            report.preferences.putString("userRefreshToken", responseObject.getString("userRefreshToken"));
             AppHelper.showMessageDialog(report, "Your session have refreshed. Now you can sync on server.", null);
         }
         catch (JSONException e)

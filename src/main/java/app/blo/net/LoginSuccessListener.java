@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the login response: builds the profile, merges the weeks, saves it per user, marks the
  * session logged in and opens the menu.
  */
-public class LoginSuccessListener implements b.a.b.p.b_2 {
+public class LoginSuccessListener implements com.android.volley.Response.Listener<String> {
 
     public final Context context;
     public final ProgressDialog dialog;
@@ -31,7 +31,7 @@ public class LoginSuccessListener implements b.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         // The response is assumed to be a JSON string; a non-String value would throw
         // ClassCastException, which is not caught.
         String strResponseData = (String) response;

@@ -21,7 +21,7 @@ public class MenuOptionRequest extends StringRequest {
     public byte[] getBody() { 
         // The body ends with a comma before the closing brace. Missing tokens go in as empty
         // strings.
-        String body = "{\n\"userToken\":\"" + menuOption.prefs.sharedPreferences.getString("userToken", "") + "\",\n\"userRefreshToken\":\""+menuOption.prefs.sharedPreferences.getString("userRefreshToken", "") + "\",\n}";
+        String body = "{\n\"userToken\":\"" + menuOption.prefs.prefs.getString("userToken", "") + "\",\n\"userRefreshToken\":\""+menuOption.prefs.prefs.getString("userRefreshToken", "") + "\",\n}";
         return body.getBytes();   
     }  
   
@@ -30,7 +30,7 @@ public class MenuOptionRequest extends StringRequest {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Content-Type", "application/json; charset=UTF-8");
         // If there is no token, the header is "Bearer " with nothing after it.
-        headers.put("Authorization", "Bearer " + menuOption.prefs.sharedPreferences.getString("userToken", ""));
+        headers.put("Authorization", "Bearer " + menuOption.prefs.prefs.getString("userToken", ""));
 
         return headers;  
     }  

@@ -10,7 +10,7 @@ import com.app.e_blo.OTPForm;
  * Error callback for the OTP request: closes the progress dialog, reports the status code, then
  * always logs the user out, whether or not the error had a response.
  */
-public class OtpErrorListener implements b.a.b.p.a_2 {
+public class OtpErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final Context context;
     public final ProgressDialog progressDialog;
@@ -24,17 +24,17 @@ public class OtpErrorListener implements b.a.b.p.a_2 {
     }
 
     @Override
-    public void a(b.a.b.t error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         progressDialog.dismiss();
-        // error.b may be null when no response arrived; the resulting exception is caught below
+        // error.networkResponse may be null when no response arrived; the resulting exception is caught below
         // and a generic message is shown instead.
         try {
-            String statusCode = "( Error Code: " + error.b.a + " )";
+            String statusCode = "( Error Code: " + error.networkResponse.statusCode + " )";
             AppHelper.logError("networkResponse "+error.getMessage());
-            Log.e("E-Office ","networkResponse "+error.b.a);
+            Log.e("E-Office ","networkResponse "+error.networkResponse.statusCode);
 
-            Log.e("E-Office ", "networkResponse " +error.b.b.toString());
-            String reason = new String(error.b.b, "utf-8");
+            Log.e("E-Office ", "networkResponse " +error.networkResponse.data.toString());
+            String reason = new String(error.networkResponse.data, "utf-8");
             Log.e("E-Office ", "networkResponse1" + reason);
             AppHelper.showToast(context, "Something went wrong." + statusCode);
         } catch (Exception e) {
@@ -42,7 +42,7 @@ public class OtpErrorListener implements b.a.b.p.a_2 {
             AppHelper.showToast(context, "Something went wrong." + e.getLocalizedMessage());
         }
         // Runs after both branches, so every OTP failure ends the session.
-        OTPForm.logout(form);
+        OTPForm.clearLogin(form);
     }
 
 }

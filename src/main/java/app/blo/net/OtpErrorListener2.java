@@ -24,7 +24,7 @@ public class OtpErrorListener2 implements com.android.volley.Response.ErrorListe
     @Override
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        OTPForm.logout(form);
+        OTPForm.clearLogin(form);
         try {
             int errorCode = error.networkResponse.statusCode;
             String errorJsonStr = new String(error.networkResponse.data, "utf-8");

@@ -10,21 +10,21 @@ import java.util.Map;
 /**
  * POST request that sends the mobile number and OTP as a JSON body.
  */
-public class OtpRequest extends b.a.b.v.h {
+public class OtpRequest extends com.android.volley.toolbox.StringRequest {
     public final String otp;
 
-    public OtpRequest(OTPForm form, int post, String strReqUrlWvDom, b.a.b.p.b_2 lsnrSuccess, b.a.b.p.a_2 listenerErr, String otp) {
+    public OtpRequest(OTPForm form, int post, String strReqUrlWvDom, com.android.volley.Response.Listener<String> lsnrSuccess, com.android.volley.Response.ErrorListener listenerErr, String otp) {
         super(post, strReqUrlWvDom, lsnrSuccess, listenerErr);
         this.otp = otp;
     }
 
     @Override
-    public Map<String, String> e() {
+    public Map<String, String> getParams() {
         return new HashMap<>();
     }
 
     @Override
-    public byte[] a() {
+    public byte[] getBody() {
         // quote() escapes both user values so quotes in them cannot break the JSON; the other
         // fields are fixed literals.
         String parameterToAdd = "{\n"
@@ -42,12 +42,12 @@ public class OtpRequest extends b.a.b.v.h {
     }
 
     @Override
-    public String b() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public Map<String, String> d() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json; charset=UTF-8");
         return params;

@@ -21,7 +21,7 @@ public class OtpRequest2 extends StringRequest {
     public byte[] getBody() {
         // The body ends with a comma before the closing brace. Absent tokens are sent as empty
         // strings.
-        String body = "{\n\"userToken\":\"" + form.preferences.sharedPreferences.getString("userToken", "") + "\",\n\"userRefreshToken\":\""+ form.preferences.sharedPreferences.getString("userRefreshToken", "") + "\",\n}";
+        String body = "{\n\"userToken\":\"" + form.preferences.prefs.getString("userToken", "") + "\",\n\"userRefreshToken\":\""+ form.preferences.prefs.getString("userRefreshToken", "") + "\",\n}";
         return body.getBytes();   
     }  
   
@@ -29,7 +29,7 @@ public class OtpRequest2 extends StringRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Content-Type", "application/json; charset=UTF-8");
-        headers.put("Authorization", "Bearer " + form.preferences.sharedPreferences.getString("userToken", ""));
+        headers.put("Authorization", "Bearer " + form.preferences.prefs.getString("userToken", ""));
 
 
         return headers;  

@@ -10,7 +10,7 @@ import com.app.e_blo.OTPForm;
  * Error callback for resending the OTP: shows the server's response body as the message, then
  * always requests logout.
  */
-public class OtpResendErrorListener implements b.a.b.p.a_2 {
+public class OtpResendErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final Context context;
     public final ProgressDialog dialog;
@@ -24,16 +24,16 @@ public class OtpResendErrorListener implements b.a.b.p.a_2 {
     }
 
     @Override
-    public void a(b.a.b.t error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         dialog.dismiss();
         try {
-            int statusCode = error.b.a;
+            int statusCode = error.networkResponse.statusCode;
             // Throws when no response arrived; the catch shows a generic message instead.
-            String reason = new String(error.b.b, "utf-8");
+            String reason = new String(error.networkResponse.data, "utf-8");
             AppHelper.showToast(context, reason);
 
             Log.e("E-Office ","networkResponse "+error.getMessage());
-            Log.e("E-Office ","networkResponse "+error.b.a);
+            Log.e("E-Office ","networkResponse "+error.networkResponse.statusCode);
         } catch (Exception e) {
             e.printStackTrace();
             AppHelper.showToast(context, "Something went wrong." + e.getLocalizedMessage());

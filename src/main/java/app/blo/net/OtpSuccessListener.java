@@ -7,7 +7,7 @@ import com.app.e_blo.OTPForm;
 /**
  * After a successful OTP call the form's logout path runs; the response itself is only logged.
  */
-public class OtpSuccessListener implements b.a.b.p.b_2 {
+public class OtpSuccessListener implements com.android.volley.Response.Listener<String> {
 
     public final ProgressDialog dialog;
     public final OTPForm form;
@@ -18,10 +18,10 @@ public class OtpSuccessListener implements b.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String strResponseData = (String) response;
         AppHelper.logError("Response Data "+strResponseData);
         dialog.dismiss();
-        OTPForm.logout(form);
+        OTPForm.clearLogin(form);
     }
 }

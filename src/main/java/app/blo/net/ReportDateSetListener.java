@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.app.e_blo.FinalReport;
 
     /**
-     * Writes the picked date as yyyy-MM-dd to the view and to the shared report date.
+     * Writes the picked date as yyyy-MM-dd to the view and to the profile's end date.
      */
     public class ReportDateSetListener implements DatePickerDialog.OnDateSetListener{
 
@@ -33,8 +33,8 @@ import com.app.e_blo.FinalReport;
             }
             strBuf.append(day);
             dateView.setText(strBuf.toString());
-            // The same string goes on screen and into weekStore, so the two always agree.
-            AppHelper.weekStore.reportDate = strBuf.toString();
+            // The same string goes on screen and into the profile, so the two always agree.
+            AppHelper.bloProfile.endDate = strBuf.toString();
 
         }
     }

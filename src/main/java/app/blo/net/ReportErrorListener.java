@@ -6,9 +6,9 @@ import android.util.Log;
 import com.app.e_blo.ConsolidatedReport;
 
 /**
- * Syncs the report before reading the error, so the sync still runs even when error.b is null.
+ * Syncs the report before reading the error, so the sync still runs even when error.networkResponse is null.
  */
-public class ReportErrorListener implements b.a.b.p.a_2 {
+public class ReportErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final ProgressDialog dialog;
     public final ConsolidatedReport report;
@@ -20,15 +20,15 @@ public class ReportErrorListener implements b.a.b.p.a_2 {
     }
 
     @Override
-    public void a(b.a.b.t error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         dialog.dismiss();
         ConsolidatedReport.syncData(report);
         try {
             // These values are only read for logging, and a missing response ends up in the catch.
-            int statusCode = error.b.a;
-            String reason = new String(error.b.b, "utf-8");
+            int statusCode = error.networkResponse.statusCode;
+            String reason = new String(error.networkResponse.data, "utf-8");
             AppHelper.logError("networkResponse "+error.getMessage());
-            Log.e("E-Office ","networkResponse "+error.b.a);
+            Log.e("E-Office ","networkResponse "+error.networkResponse.statusCode);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public class ReportRequest extends StringRequest
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Content-Type", "application/json; charset=UTF-8");
         // A missing token gives the header "Bearer " with nothing after it.
-        headers.put("Authorization", "Bearer " + report.sessionPrefs.getString("userToken", ""));
+        headers.put("Authorization", "Bearer " + report.preferences.getString("userToken", ""));
         return headers;
     }
 
@@ -124,7 +124,6 @@ public class ReportRequest extends StringRequest
         // totals are non-empty.
         if (report.reportType == 2) {
             if (AppHelper.bloProfile.hasAdditionData()) {
-                params += ",";
                 params += "\"_BLODavaAapatiReportDTO\":{\n" +
                         "\"Addition\":" + quote(AppHelper.bloProfile.totalAddition) + ",\n" +
                         "\"Modification\":" + quote(AppHelper.bloProfile.totalModification) + ",\n" +

@@ -8,7 +8,7 @@ import com.app.e_blo.ConsolidatedReport;
  * The consolidated report is synced whether this request succeeds or fails; see
  * ReportErrorListener.
  */
-public class ReportSuccessListener implements b.a.b.p.b_2 {
+public class ReportSuccessListener implements com.android.volley.Response.Listener<String> {
 
     public final ProgressDialog dialog;
     public final ConsolidatedReport report;
@@ -19,7 +19,7 @@ public class ReportSuccessListener implements b.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String strResponseData = (String) response;
         AppHelper.logError("Response Data " + strResponseData);
         dialog.dismiss();

@@ -8,22 +8,22 @@ import java.util.Map;
 /**
  * Sends the stored access and refresh tokens as a JSON body and as a bearer header.
  */
-public class ReportTokenRequest extends b.a.b.v.h {
+public class ReportTokenRequest extends com.android.volley.toolbox.StringRequest {
     public final ConsolidatedReport report;
 
-    public ReportTokenRequest(ConsolidatedReport report, int post, String strReqUrlSync, b.a.b.p.b_2 lsnrSuccess, b.a.b.p.a_2 listenerErr) {
+    public ReportTokenRequest(ConsolidatedReport report, int post, String strReqUrlSync, com.android.volley.Response.Listener<String> lsnrSuccess, com.android.volley.Response.ErrorListener listenerErr) {
         super(post, strReqUrlSync, lsnrSuccess, listenerErr);
 
         this.report = report;
     }
 
     @Override
-    public Map<String, String> e() {
+    public Map<String, String> getParams() {
         return new HashMap<>();
     }
 
     @Override
-    public byte[] a() {
+    public byte[] getBody() {
         // The tokens are inserted without escaping, and the trailing comma before the closing
         // brace is not valid strict JSON.
         String parameterToAdd = "{\n"
@@ -35,12 +35,12 @@ public class ReportTokenRequest extends b.a.b.v.h {
     }
 
     @Override
-    public String b() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public Map<String, String> d() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json; charset=UTF-8");
         params.put("Authorization", "Bearer "+report.preferences.prefs.getString("userToken",""));

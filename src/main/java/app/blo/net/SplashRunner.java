@@ -14,6 +14,6 @@ public class SplashRunner implements Runnable {
 
     @Override
     public void run() {
-        Splash.recheckSession(splash);
+        Splash.openNextScreen(splash);
     }
 }

@@ -10,7 +10,7 @@ import com.app.e_blo.ConsolidatedReport;
  * Shows the status code and the server's message, then asks the report screen to refresh its
  * token.
  */
-public class SyncErrorListener implements b.a.b.p.a_2 {
+public class SyncErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final Context context;
     public final ProgressDialog dialog;
@@ -24,15 +24,15 @@ public class SyncErrorListener implements b.a.b.p.a_2 {
     }
 
     @Override
-    public void a(b.a.b.t error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         dialog.dismiss();
         try {
-            String statusCode = "( Error Code: " + error.b.a + " )";
-            String reason = new String(error.b.b, "utf-8");
+            String statusCode = "( Error Code: " + error.networkResponse.statusCode + " )";
+            String reason = new String(error.networkResponse.data, "utf-8");
             AppHelper.showToast(context, "Something went wrong." +statusCode+"\n"+reason);
             Log.e("E-Office ","networkResponse "+error.getMessage());
-            Log.e("E-Office ","networkResponse "+error.b.a);
-            // Skipped when error.b is null, because the exception jumps to the catch, so no
+            Log.e("E-Office ","networkResponse "+error.networkResponse.statusCode);
+            // Skipped when error.networkResponse is null, because the exception jumps to the catch, so no
             // refresh happens then.
             ConsolidatedReport.refreshToken(report,context);
         } catch (Exception e) {

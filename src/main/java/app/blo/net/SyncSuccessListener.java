@@ -11,7 +11,7 @@ import java.util.Calendar;
  * Records the local time of a successful sync, shows it on screen, and shows the server response
  * as a toast.
  */
-public class SyncSuccessListener implements b.a.b.p.b_2 {
+public class SyncSuccessListener implements com.android.volley.Response.Listener<String> {
 
     public final Context context;
     public final ProgressDialog dialog;
@@ -24,7 +24,7 @@ public class SyncSuccessListener implements b.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String strResponseData = (String) response;
         AppHelper.logError("Response Data " + strResponseData);
         dialog.dismiss();

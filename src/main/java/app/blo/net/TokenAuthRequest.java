@@ -8,23 +8,23 @@ import java.util.Map;
 /**
  * Request with an empty parameter map whose headers carry the stored user token.
  */
-public class TokenAuthRequest extends b.a.b.v.h {
+public class TokenAuthRequest extends com.android.volley.toolbox.StringRequest {
     public final OTPForm form;
 
-    public TokenAuthRequest(OTPForm form, int post, String strReqUrlSync, b.a.b.p.b_2 lsnrSuccess, b.a.b.p.a_2 listenerErr) {
+    public TokenAuthRequest(OTPForm form, int post, String strReqUrlSync, com.android.volley.Response.Listener<String> lsnrSuccess, com.android.volley.Response.ErrorListener listenerErr) {
         super(post, strReqUrlSync, lsnrSuccess, listenerErr);
 
         this.form = form;
     }
 
     @Override
-    public Map<String, String> e() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         return params;
     }
 
     @Override
-    public Map<String, String> d() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json; charset=UTF-8");
         // A missing token produces "Bearer " followed by nothing.

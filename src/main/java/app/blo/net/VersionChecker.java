@@ -1,10 +1,14 @@
 package app.blo.net;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.app.e_blo.AppController;
 import com.app.e_blo.R;
 
 import java.io.BufferedReader;
@@ -31,6 +35,23 @@ public class VersionChecker {
     public interface VersionCheckListener {}
 
     /**
+     * The update dialog's "open store" button: opens the store page of the app's package.
+     */
+    public static class UpdatePositiveListener implements DialogInterface.OnClickListener {
+        public final SplashListener owner;
+
+        public UpdatePositiveListener(SplashListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            owner.splash.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + owner.splash.getPackageName())));
+        }
+    }
+
+    /**
      * Checks google play store for app version.
      */
     public class PlayStoreVersionTask extends AsyncTask<Void, Void, String> {
@@ -42,7 +63,7 @@ public class VersionChecker {
 
             try {
 
-                url = new URL("https://play.google.com/store/apps/details?id=" + packageName);
+                url = new URL(AppController.rewriteUrl("https://play.google.com/store/apps/details?id=" + packageName));
 
                 HttpURLConnection urlConnection;
                 urlConnection = (HttpURLConnection) url.openConnection();

@@ -74,7 +74,7 @@ public class WeekAdapter extends RecyclerView.Adapter {
 
         // Position serves as both the row and the selected week index, because the rows map
         // one-to-one onto weeks.
-        ClickBinder.of(myViewHolder.label).onClick(
+        ClickBinder.bind(myViewHolder.label).setOnClickListener(
                 new WeekClickListener(myViewHolder, position, position));
     }
 

@@ -49,6 +49,16 @@ public class FinalReport extends AppCompatActivity {
     }
 
 
+    /**
+     * Stores the whole profile as JSON under the user's key and tells the user it was saved. The
+     * key is the user's mobile number plus a fixed suffix; for example, "9876543210" becomes
+     * "9876543210DataInfo2".
+     */
+    public static void saveProfile(Context context, SessionPrefs prefs) {
+        AppHelper.showMessageDialog(context, "Data have been saved on your phone.\nNow you can sync to BLO server from consolidated report.\nif you have internet connection.", null);
+        prefs.putString(AppHelper.userMobileNo + "DataInfo2", AppHelper.bloProfile.toJson());
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,12 +137,7 @@ public class FinalReport extends AppCompatActivity {
                     AppHelper.bloProfile.totalClosedHome = totalClosedHome.getText().toString();
                     AppHelper.bloProfile.endRemark = remarkInput.getText().toString();
 
-                    AppHelper.showMessageDialog(FinalReport.this, "Data have been saved on your phone.\nNow you can sync to BLO server from consolidated report.\nif you have internet connection.", null);
-                    // The storage key is the user's mobile number plus a fixed suffix; for
-                    // example, "9876543210" becomes "9876543210DataInfo2". The whole profile is
-                    // saved as JSON under that key.
-                    String userId = AppHelper.userMobileNo + "DataInfo2";
-                    prefs.putString(userId, AppHelper.bloProfile.toJson());
+                    saveProfile(FinalReport.this, prefs);
                 }
                 else {
                     AppHelper.showToast(FinalReport.this,"Please enter all value before saving.");

@@ -76,43 +76,43 @@ public class Home extends AppCompatActivity {
         });
 
 
-        // All six week buttons open the same WeeklyReport screen without any extra, so the target
-        // screen cannot tell which week was tapped.
+        // Each of the six week buttons opens WeeklyReport on its own week, as WeekClickListener
+        // does, through the selectedWeekIndex extra (0 for week 1).
         ClickBinder.bind(findViewById(R.id.week_1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Home.this,WeeklyReport.class));
+                startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 0));
             }
         });
 
         ClickBinder.bind(findViewById(R.id.week_2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Home.this,WeeklyReport.class));
+                startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 1));
             }
         });
         ClickBinder.bind(findViewById(R.id.week_3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Home.this,WeeklyReport.class));
+                startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 2));
             }
         });
         ClickBinder.bind(findViewById(R.id.week_4)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Home.this,WeeklyReport.class));
+                startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 3));
             }
         });
         ClickBinder.bind(findViewById(R.id.week_5)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Home.this,WeeklyReport.class));
+                startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 4));
             }
         });
         ClickBinder.bind(findViewById(R.id.week_6)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Home.this,WeeklyReport.class));
+                startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 5));
             }
         });
 

@@ -41,7 +41,7 @@ public class MenuOption extends AppCompatActivity {
         } else {
             // Refreshes the user's mobile number from prefs so the logout request is sent for the
             // user who is actually stored.
-            AppHelper.userMobileNo = menuOption.prefs.sharedPreferences.getString("loginUserMobileNumber", "");
+            AppHelper.userMobileNo = menuOption.prefs.prefs.getString("loginUserMobileNumber", "");
 
             String url1 = "https://api.example/eServices/api/Auth/LogOut";
             Log.e("E-Office ", "Response Data " + url1);
@@ -72,7 +72,7 @@ public class MenuOption extends AppCompatActivity {
         prefs = SessionPrefs.getInstance( this);
         // Integer.parseInt throws if the stored value is not numeric, which would crash this
         // screen on open.
-        supplementaryLevelType = Integer.parseInt(prefs.sharedPreferences.getString("suplimentryLevelType", "1"));
+        supplementaryLevelType = Integer.parseInt(prefs.prefs.getString("suplimentryLevelType", "1"));
 
         ImageView backButton = (ImageView) findViewById(R.id.btn_back);
         ImageView logoutButton = (ImageView) findViewById(R.id.btn_logout);
@@ -86,7 +86,7 @@ public class MenuOption extends AppCompatActivity {
         });
         // The instructions are shown automatically only on the first launch; the flag is committed
         // before they are shown.
-        if (prefs.sharedPreferences.getBoolean("first", true)) {
+        if (prefs.prefs.getBoolean("first", true)) {
             prefs.editor.putBoolean("first", false);
             prefs.editor.commit();
             AppHelper.showInstructions(MenuOption.this);
@@ -135,7 +135,7 @@ public class MenuOption extends AppCompatActivity {
                 // always forces it to read-only.
                 boolean isEditAllowed = true;
                 if(AppHelper.bloProfile.weeks.size() != 0) {
-                    if(AppHelper.bloProfile.weeks.get(0).hasData())
+                    if(AppHelper.bloProfile.weeks.get(0).isComplete())
                         isEditAllowed = false;
                 }
 

@@ -1,6 +1,6 @@
 package com.app.e_blo;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
 import app.blo.net.AppHelper;
 import app.blo.net.OtpErrorListener;
 import app.blo.net.OtpRequest;
@@ -20,7 +20,7 @@ import app.blo.net.LoginSuccessListener;
 import app.blo.net.OtpResendErrorListener;
 import app.blo.net.TokenAuthRequest;
 import app.blo.net.OtpSuccessListener;
-import app.blo.net.ui.ClickBinder;
+import app.blo.net.click.ClickBinder;
 import app.blo.net.SessionPrefs;
 import app.blo.net.OtpErrorListener2;
 import app.blo.net.OtpRequest2;
@@ -30,10 +30,10 @@ import app.blo.net.OtpResponseListener;
  * Activity where the user types the OTP; all request helpers are static and take the activity so
  * listeners can call back into it.
  */
-public class OTPForm extends h {
+public class OTPForm extends AppCompatActivity {
 
     public EditText input_mobilenumber;
-    public SessionPrefs sessionPrefs;
+    public SessionPrefs preferences;
     public static void submitOtp(OTPForm oTPForm) {
         AppHelper.hideKeyboard(oTPForm);
 
@@ -78,7 +78,7 @@ public class OTPForm extends h {
 
                 // Empty string when no mobile number was saved; the request is still sent in that
                 // case.
-                AppHelper.userMobileNo = oTPForm.sessionPrefs.prefs.getString("loginUserMobileNumber", "");
+                AppHelper.userMobileNo = oTPForm.preferences.prefs.getString("loginUserMobileNumber", "");
 
                 String url = "https://elections.example/eServices/api/Auth/login";
                 Log.e("E-Office ", "Response Data "+url);
@@ -92,10 +92,10 @@ public class OTPForm extends h {
                         new OtpErrorListener(oTPForm, mProgress, oTPForm), mobilenumber);
                 // Timeout of 200000 ms with a single retry and a backoff multiplier of 1.0, so a
                 // retry waits just as long as the first attempt.
-                otpRequest.n_2 = new f(
+                otpRequest.setRetryPolicy(new DefaultRetryPolicy(
                         200000,
                         1,
-                        1.0F);
+                        1.0F));
 
                 AppController.getInstance().addToRequestQueue(otpRequest);
 
@@ -118,7 +118,7 @@ public class OTPForm extends h {
             AppHelper.showToast(context, oTPForm.getString(R.string.no_internet));
         } else {
 
-            AppHelper.userMobileNo = oTPForm.sessionPrefs.prefs.getString("loginUserMobileNumber", "");
+            AppHelper.userMobileNo = oTPForm.preferences.prefs.getString("loginUserMobileNumber", "");
 
 
             String url = "https://elections.example/eServices/api/Auth/LogOut";
@@ -129,10 +129,10 @@ public class OTPForm extends h {
             mProgress.show();
             OtpRequest2 otpRequest2 = new OtpRequest2(oTPForm, 1 /* POST */, url,
                     new OtpSuccessListener(oTPForm, mProgress), new OtpErrorListener2(oTPForm, mProgress));
-            otpRequest2.n_2 = new f(
+            otpRequest2.setRetryPolicy(new DefaultRetryPolicy(
                     200000,
                     1,
-                    1.0F);
+                    1.0F));
             AppController.getInstance().addToRequestQueue(otpRequest2);
 
         }
@@ -143,8 +143,8 @@ public class OTPForm extends h {
      */
     public static void clearLogin(OTPForm oTPForm) {
 
-        oTPForm.sessionPrefs.editor.putBoolean("isLogin", false);
-        oTPForm.sessionPrefs.editor.commit();
+        oTPForm.preferences.editor.putBoolean("isLogin", false);
+        oTPForm.preferences.editor.commit();
         oTPForm.startActivity(new Intent(oTPForm, Login.class));
         oTPForm.finishAffinity();
 
@@ -157,7 +157,7 @@ public class OTPForm extends h {
             AppHelper.showToast(context, oTPForm.getString(R.string.no_internet));
         } else {
 
-            AppHelper.userMobileNo = oTPForm.sessionPrefs.prefs.getString("loginUserMobileNumber", "");
+            AppHelper.userMobileNo = oTPForm.preferences.prefs.getString("loginUserMobileNumber", "");
 
             String url =  "https://elections.example/eServices/api/BloWork";
 
@@ -168,10 +168,10 @@ public class OTPForm extends h {
             // The context is passed separately because callers may run outside this activity.
             TokenAuthRequest tokenAuthRequest = new TokenAuthRequest(oTPForm, 0 /* GET */, url,
                     new LoginSuccessListener(oTPForm, mProgress, context) , new OtpResendErrorListener(oTPForm, mProgress, context));
-            tokenAuthRequest.n_2 = new f(
+            tokenAuthRequest.setRetryPolicy(new DefaultRetryPolicy(
                     200000,
                     1,
-                    1.0F);
+                    1.0F));
             AppController.getInstance().addToRequestQueue(tokenAuthRequest);
 
 
@@ -184,18 +184,18 @@ public class OTPForm extends h {
         super.onCreate(paramBundle);
         this.setContentView(R.layout.activity_otpform);
 
-        sessionPrefs = SessionPrefs.getInstance(this);
+        preferences = SessionPrefs.getInstance(this);
 
         input_mobilenumber = (EditText)this.findViewById(R.id.input_mobilenumber);
 
         Button btn_ok = (Button)this.findViewById(R.id.btn_login);
         Button btn_back = (Button)this.findViewById(R.id.btn_back);
 
-        ClickBinder.of(btn_ok).setListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
+        ClickBinder.bind(btn_ok).setOnClickListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
             OTPForm.submitOtp(OTPForm.this); }
         });
 
-        ClickBinder.of(btn_back).setListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
+        ClickBinder.bind(btn_back).setOnClickListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
             OTPForm.goBack(OTPForm.this); }
         });
 

@@ -1,6 +1,6 @@
 package com.app.e_blo;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.blo.net.AppHelper;
-import app.blo.net.ui.ClickBinder;
+import app.blo.net.click.ClickBinder;
 
 /**
  * Read-only screen showing the profile held in AppHelper.bloProfile.
  */
-public class Profile extends h {
+public class Profile extends AppCompatActivity {
     public TextView BloId;
     public TextView BloName;
     public TextView DesignationName;
@@ -36,7 +36,7 @@ public class Profile extends h {
         ImageView btn_back=(ImageView) findViewById(R.id.btn_back);
         ImageView btn_logout=(ImageView) findViewById(R.id.btn_logout);
 
-        ClickBinder.of(btn_back).setListener(new View.OnClickListener() {
+        ClickBinder.bind(btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -1,8 +1,8 @@
 package com.app.e_blo;
 
-import a.b.k.h;
-import a.g.k.o;
-import a.g.k.t;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import app.blo.net.VersionChecker;
 /**
  * Launch screen that decides between the menu and the login screen.
  */
-public class Splash extends h {
+public class Splash extends AppCompatActivity {
 
     public ImageView splash_logo;
     public SessionPrefs sessionPrefs;
@@ -100,8 +100,8 @@ public class Splash extends h {
         String packageName = this.getPackageName();
         SplashListener listener = new SplashListener(this);
         versionChecker.packageName = packageName;
-        versionChecker.listener = listener;
-        versionChecker.new CheckTask().execute(new Void[0]);
+        versionChecker.callback = listener;
+        versionChecker.new PlayStoreVersionTask().execute(new Void[0]);
 
 
     }
@@ -109,29 +109,29 @@ public class Splash extends h {
     @Override public void onWindowFocusChanged(boolean paramBoolean) {
         if(paramBoolean) {
             // Grow the logo back to full size.
-            t t1 = o.a(this.splash_logo);
-            // t1.a holds the view weakly, so each step checks for null before using it.
-            View scaleYView = t1.a.get();
+            ViewPropertyAnimatorCompat t1 = ViewCompat.animate(this.splash_logo);
+            // Each step sets up the logo's animator, which the last step starts.
+            View scaleYView = this.splash_logo;
             if (scaleYView != null) {
                 scaleYView.animate().scaleY(1.0F);
             }
-            View scaleXView = t1.a.get();
+            View scaleXView = this.splash_logo;
             if (scaleXView != null) {
                 scaleXView.animate().scaleX(1.0F);
             }
-            View delayView = t1.a.get();
+            View delayView = this.splash_logo;
             if (delayView != null) {
                 delayView.animate().setStartDelay(200L);
             }
             // 1300 ms duration after a 200 ms delay, so the logo reaches full size about 1.5 s
             // after focus.
-            t1.a(1300L);
+            t1.setDuration(1300L);
             DecelerateInterpolator interpolator = new DecelerateInterpolator();
-            View interpolatorView = t1.a.get();
+            View interpolatorView = this.splash_logo;
             if (interpolatorView != null) {
                 interpolatorView.animate().setInterpolator(interpolator);
             }
-            View startView = t1.a.get();
+            View startView = this.splash_logo;
             if (startView != null) {
                 startView.animate().start();
             }
