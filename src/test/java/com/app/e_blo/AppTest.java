@@ -1,0 +1,138 @@
+package com.app.e_blo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.blo.net.AppHelper;
+import app.blo.net.DataInfo;
+import app.blo.net.SessionPrefs;
+import blo.stub.ReportServer;
+
+/**
+ * Runs the app as it starts, from Splash, against the report server's stand-in. The process-wide
+ * state that the app keeps in static fields is reset before each test, as a new process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String WORKER = "9876543210";
+    public static final String LEVEL_2_WORKER = "9123456780";
+    public static final String NO_WORK_WORKER = "8000000001";
+
+    public ReportServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        SessionPrefs.instance = null;
+        AppHelper.bloProfile = new DataInfo();
+        AppHelper.userMobileNo = null;
+        server = new ReportServer(0, "1.0", Paths.get("stubs/workers.json"));
+        System.setProperty("blo.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        if (AppController.getInstance().requestQueue != null) {
+            AppController.getInstance().requestQueue.stop();
+        }
+        server.stop();
+        System.clearProperty("blo.server");
+    }
+
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("asky_hrms", 0);
+    }
+
+    /** Real threads (Volley, AsyncTask) post to the paused main looper: idle it until the condition holds. */
+    public static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for the next activity that the app starts, and starts it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> expected) throws Exception {
+        Intent[] started = new Intent[1];
+        idleUntil("an activity to start", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Starts the app from its launcher, Splash, and waits for the screen it opens. */
+    public static <T extends Activity> T startApp(Class<T> expected) throws Exception {
+        SessionPrefs.instance = null;
+        Robolectric.buildActivity(Splash.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        return next(expected);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static AlertDialog alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    public static String alertMessage() {
+        return alert() == null ? null : ((TextView) alert().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Logs in from the app's start through the OTP screen, up to the menu. */
+    public MenuOption login(String mobile) throws Exception {
+        Login login = startApp(Login.class);
+        type(login, R.id.input_mobilenumber, mobile);
+        click(login, R.id.btn_login);
+        OTPForm form = next(OTPForm.class);
+        type(form, R.id.input_mobilenumber, server.lastOtp(mobile));
+        click(form, R.id.btn_login);
+        return next(MenuOption.class);
+    }
+
+    public static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
