@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import app.blo.net.AppHelper;
 import app.blo.net.DataInfo;
 import app.blo.net.SessionPrefs;
+import app.blo.net.WeekDataInfo;
 import blo.stub.ReportServer;
 
 /**
@@ -130,6 +133,54 @@ public abstract class AppTest {
         type(form, R.id.input_mobilenumber, server.lastOtp(mobile));
         click(form, R.id.btn_login);
         return next(MenuOption.class);
+    }
+
+    /** The stand-in's answer to a GET with the given token. */
+    public int status(String path, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        return connection.getResponseCode();
+    }
+
+    /** Clicks a button of the showing alert dialog. */
+    public static void press(int which) {
+        alert().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A profile with start data, the first weeks complete and saved, and end data, as asked. */
+    public static DataInfo profile(boolean start, int completeWeeks, boolean end) {
+        DataInfo profile = new DataInfo();
+        if (start) {
+            profile.startDate = "2026-01-05";
+            profile.startPhotoPath = "cGhvdG8=";
+        }
+        for (int i = 0; i < completeWeeks; i++) {
+            WeekDataInfo week = profile.weeks.get(i);
+            week.totalAddition = "" + (i + 1);
+            week.totalModification = "2";
+            week.totalDeletion = "3";
+            week.totalCountedHome = "10";
+            week.totalCreatedCard = "20";
+            week.startWorkUploadedImagePath = "d2Vlaw==";
+            week.isSaved = "1";
+        }
+        if (end) {
+            profile.endDate = "2026-03-01";
+            profile.totalAllottedHome = "100";
+            profile.totalLivingHome = "90";
+            profile.totalNonLivingHome = "5";
+            profile.totalNotAnalysedHome = "3";
+            profile.totalClosedHome = "2";
+        }
+        return profile;
+    }
+
+    /** Starts the app with a session and this saved profile, up to the menu. */
+    public static MenuOption menuWith(DataInfo profile, String level) throws Exception {
+        prefs().edit().putBoolean("isLogin", true).putBoolean("first", false).putString("loginUserMobileNumber", WORKER)
+                .putString("suplimentryLevelType", level).putString(WORKER + "DataInfo2", profile.toJson()).commit();
+        return startApp(MenuOption.class);
     }
 
     public static boolean visible(Activity activity, int id) {

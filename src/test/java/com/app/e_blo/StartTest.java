@@ -44,16 +44,14 @@ public class StartTest extends AppTest {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         idleUntil("the update dialog", () -> alert() != null);
         assertEquals(splash.getString(R.string.msg_update_new_version), alertMessage());
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("details?id=com.app.e_blo"));
 
         Splash second = Robolectric.buildActivity(Splash.class).setup().get();
         idleUntil("the update dialog", () -> alert() != null);
-        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(second.isFinishing());
 
         server.storeVersion = "1.0";
