@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,21 +90,44 @@ public abstract class AppTest {
     }
 
     /** Waits for the next activity that the app starts, and starts it. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Class<T> expected) throws Exception {
+    public static <T extends Activity> ActivityController<T> nextController(Class<T> expected) throws Exception {
         Intent[] started = new Intent[1];
         idleUntil("an activity to start", () ->
                 (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return Robolectric.buildActivity(expected, started[0]).setup();
+    }
+
+    public static <T extends Activity> T next(Class<T> expected) throws Exception {
+        return nextController(expected).get();
+    }
+
+    /** Picks a date in the date picker that is showing. */
+    public static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the camera intent that the screen started with a thumbnail. */
+    public static void takePhoto(Activity activity) {
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     }
 
     /** Starts the app from its launcher, Splash, and waits for the screen it opens. */
-    public static <T extends Activity> T startApp(Class<T> expected) throws Exception {
+    public static <T extends Activity> ActivityController<T> startAppController(Class<T> expected) throws Exception {
         SessionPrefs.instance = null;
         Robolectric.buildActivity(Splash.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        return next(expected);
+        return nextController(expected);
+    }
+
+    public static <T extends Activity> T startApp(Class<T> expected) throws Exception {
+        return startAppController(expected).get();
     }
 
     public static void click(Activity activity, int id) {
@@ -177,10 +205,14 @@ public abstract class AppTest {
     }
 
     /** Starts the app with a session and this saved profile, up to the menu. */
-    public static MenuOption menuWith(DataInfo profile, String level) throws Exception {
+    public static ActivityController<MenuOption> menuControllerWith(DataInfo profile, String level) throws Exception {
         prefs().edit().putBoolean("isLogin", true).putBoolean("first", false).putString("loginUserMobileNumber", WORKER)
                 .putString("suplimentryLevelType", level).putString(WORKER + "DataInfo2", profile.toJson()).commit();
-        return startApp(MenuOption.class);
+        return startAppController(MenuOption.class);
+    }
+
+    public static MenuOption menuWith(DataInfo profile, String level) throws Exception {
+        return menuControllerWith(profile, level).get();
     }
 
     public static boolean visible(Activity activity, int id) {
