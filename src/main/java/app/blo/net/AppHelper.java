@@ -2,6 +2,7 @@ package app.blo.net;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,6 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.app.e_blo.R;
 
 import app.blo.net.click.ClickBinder;
+
+import java.util.Calendar;
 
 /**
  * Shared UI and session helpers; the static fields hold the logged-in user's state for the whole
@@ -75,6 +78,17 @@ public class AppHelper {
             }
         });
         activity.findViewById(R.id.btn_logout).setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Opens a date picker on today's date for the report screens.
+     */
+    public static void showDatePicker(Context context, DatePickerDialog.OnDateSetListener listener, String title) {
+        Calendar c = Calendar.getInstance();
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, listener,
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.setTitle(title);
+        datePickerDialog.show();
     }
 
     public static void hideKeyboard(Activity activity) {

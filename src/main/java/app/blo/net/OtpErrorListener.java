@@ -26,8 +26,8 @@ public class OtpErrorListener implements com.android.volley.Response.ErrorListen
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         progressDialog.dismiss();
-        // error.networkResponse may be null when no response arrived; the resulting exception is caught below
-        // and a generic message is shown instead.
+        // error.networkResponse may be null when no response arrived; the resulting exception is
+        // caught below and a generic message is shown instead.
         try {
             String statusCode = "( Error Code: " + error.networkResponse.statusCode + " )";
             AppHelper.logError("networkResponse "+error.getMessage());

@@ -6,7 +6,8 @@ import android.util.Log;
 import com.app.e_blo.ConsolidatedReport;
 
 /**
- * Syncs the report before reading the error, so the sync still runs even when error.networkResponse is null.
+ * Syncs the report before reading the error, so the sync still runs even when
+ * error.networkResponse is null.
  */
 public class ReportErrorListener implements com.android.volley.Response.ErrorListener {
 

@@ -32,8 +32,8 @@ public class SyncErrorListener implements com.android.volley.Response.ErrorListe
             AppHelper.showToast(context, "Something went wrong." +statusCode+"\n"+reason);
             Log.e("E-Office ","networkResponse "+error.getMessage());
             Log.e("E-Office ","networkResponse "+error.networkResponse.statusCode);
-            // Skipped when error.networkResponse is null, because the exception jumps to the catch, so no
-            // refresh happens then.
+            // Skipped when error.networkResponse is null, because the exception jumps to the catch,
+            // so no refresh happens then.
             ConsolidatedReport.refreshToken(report,context);
         } catch (Exception e) {
             e.printStackTrace();

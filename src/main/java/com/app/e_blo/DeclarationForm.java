@@ -2,7 +2,6 @@ package com.app.e_blo;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,8 +9,6 @@ import android.widget.TextView;
 import app.blo.net.AppHelper;
 import app.blo.net.DeclarationDateListener;
 import app.blo.net.click.ClickBinder;
-
-import java.util.Calendar;
 
 /**
  * The field worker's declaration, with a date that is shown and not stored.
@@ -33,12 +30,8 @@ public class DeclarationForm extends AppCompatActivity {
         ClickBinder.bind(declarationDate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Calendar c = Calendar.getInstance();
-                DatePickerDialog datePickerDialog = new DatePickerDialog(DeclarationForm.this,
-                        new DeclarationDateListener(DeclarationForm.this, declarationDate),
-                        c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.setTitle("Please select date.");
-                datePickerDialog.show();
+                AppHelper.showDatePicker(DeclarationForm.this,
+                        new DeclarationDateListener(DeclarationForm.this, declarationDate), "Please select date.");
             }
         });
     }

@@ -3,7 +3,6 @@ package com.app.e_blo;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,7 +21,6 @@ import app.blo.net.StartWorkDateListener;
 import app.blo.net.click.ClickBinder;
 
 import java.io.ByteArrayOutputStream;
-import java.util.Calendar;
 
 /**
  * The start-of-work report: start date, the eight facilities, a photo and a remark, saved in the
@@ -151,12 +149,8 @@ public class StartWork extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (isEditAllowed) {
-                    Calendar c = Calendar.getInstance();
-                    DatePickerDialog datePickerDialog = new DatePickerDialog(StartWork.this,
-                            new StartWorkDateListener(StartWork.this, startDate),
-                            c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-                    datePickerDialog.setTitle("Please select start date.");
-                    datePickerDialog.show();
+                    AppHelper.showDatePicker(StartWork.this, new StartWorkDateListener(StartWork.this, startDate),
+                            "Please select start date.");
                 }
             }
         });

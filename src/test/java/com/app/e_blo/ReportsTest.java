@@ -18,13 +18,19 @@ public class ReportsTest extends AppTest {
     public static final int[] FINAL_TOTALS = {R.id.totalAllottedHome, R.id.totalLivingHome, R.id.totalNonLivingHome,
             R.id.totalNotAnalysedHome, R.id.totalClosedHome};
 
-    @Test
-    public void finalReportSavesTheEndDateAndTotals() throws Exception {
+    /** Opens the final report from the menu, with all weeks complete, and picks the end date. */
+    public static FinalReport finalReportWithEndDate() throws Exception {
         MenuOption menu = menuWith(profile(true, 6, false), "1");
         click(menu, R.id.btn_final_report);
         FinalReport screen = next(FinalReport.class);
         click(screen, R.id.endDate);
         pickDate(2026, 2, 1);
+        return screen;
+    }
+
+    @Test
+    public void finalReportSavesTheEndDateAndTotals() throws Exception {
+        FinalReport screen = finalReportWithEndDate();
         assertEquals("2026-03-01", ((TextView) screen.findViewById(R.id.endDate)).getText().toString());
         for (int i = 0; i < FINAL_TOTALS.length; i++) {
             type(screen, FINAL_TOTALS[i], "" + (50 + i));
@@ -40,11 +46,7 @@ public class ReportsTest extends AppTest {
 
     @Test
     public void finalReportWithAFieldEmptyIsRefused() throws Exception {
-        MenuOption menu = menuWith(profile(true, 6, false), "1");
-        click(menu, R.id.btn_final_report);
-        FinalReport screen = next(FinalReport.class);
-        click(screen, R.id.endDate);
-        pickDate(2026, 2, 1);
+        FinalReport screen = finalReportWithEndDate();
         for (int i = 1; i < FINAL_TOTALS.length; i++) {
             type(screen, FINAL_TOTALS[i], "5");
         }

@@ -17,13 +17,19 @@ import app.blo.net.DataInfo;
 
 public class StartWorkTest extends AppTest {
 
-    @Test
-    public void startReportIsSavedAndKeptAfterARestart() throws Exception {
+    /** Opens start work from the menu with an empty profile and picks the start date. */
+    public static StartWork startWorkWithDate() throws Exception {
         MenuOption menu = menuWith(new DataInfo(), "1");
         click(menu, R.id.btn_start_work);
         StartWork screen = next(StartWork.class);
         click(screen, R.id.startDate);
         pickDate(2026, 0, 5);
+        return screen;
+    }
+
+    @Test
+    public void startReportIsSavedAndKeptAfterARestart() throws Exception {
+        StartWork screen = startWorkWithDate();
         assertEquals("2026-01-05", ((TextView) screen.findViewById(R.id.startDate)).getText().toString());
         click(screen, R.id.isWaterAvailable);
         click(screen, R.id.isInternetAvailable);
@@ -53,11 +59,7 @@ public class StartWorkTest extends AppTest {
 
     @Test
     public void saveWithoutPhotoIsRefused() throws Exception {
-        MenuOption menu = menuWith(new DataInfo(), "1");
-        click(menu, R.id.btn_start_work);
-        StartWork screen = next(StartWork.class);
-        click(screen, R.id.startDate);
-        pickDate(2026, 0, 5);
+        StartWork screen = startWorkWithDate();
         click(screen, R.id.btn_submit);
         assertEquals("Please enter all value before saving.", toast());
         assertEquals("", new DataInfo(prefs().getString(WORKER + "DataInfo2", "")).startDate);
