@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +23,11 @@ public class StartTest extends AppTest {
 
     @Test
     public void splashRoutesToLoginOrToTheMenuWithASavedProfile() throws Exception {
-        startApp(Login.class);
+        Robolectric.buildActivity(Splash.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        next(Login.class);
 
         DataInfo saved = new DataInfo();
         saved.blName = "Saved Name";
