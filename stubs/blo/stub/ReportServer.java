@@ -7,7 +7,6 @@
  */
 package blo.stub;
 
-import com.fasterxml.jackson.core.json.JsonReadFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -31,8 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ReportServer {
 
-    /** The app's request bodies carry trailing commas. */
-    private final ObjectMapper json = new ObjectMapper().enable(JsonReadFeature.ALLOW_TRAILING_COMMA.mappedFeature());
+    /** Reads request bodies as strict JSON, as a real server does: a malformed body gets a 400. */
+    private final ObjectMapper json = new ObjectMapper();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final JsonNode weeks;
@@ -87,18 +86,18 @@ public class ReportServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonNode body = json.readTree(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String user = auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7)) : null;
             switch (path) {
                 case "/eServices/api/Auth/GetOTP":
-                    getOtp(exchange, json.readTree(body));
+                    getOtp(exchange, body);
                     break;
                 case "/eServices/api/Auth/login":
-                    login(exchange, json.readTree(body));
+                    login(exchange, body);
                     break;
                 case "/eServices/api/Auth/RefreshToken":
-                    refresh(exchange, json.readTree(body));
+                    refresh(exchange, body);
                     break;
                 case "/store/apps/details":
                     storePage(exchange);
@@ -115,7 +114,7 @@ public class ReportServer {
         }
     }
 
-    private void authorized(HttpExchange exchange, String path, String user, String token, String body) throws IOException {
+    private void authorized(HttpExchange exchange, String path, String user, String token, JsonNode body) throws IOException {
         switch (path) {
             case "/eServices/api/BloWork":
                 bloWork(exchange, user);
@@ -129,7 +128,7 @@ public class ReportServer {
                 send(exchange, 200, "text/plain", "Token is valid.");
                 break;
             case "/eServices/api/BloWork/SyncBloWork":
-                store(user, json.readTree(body));
+                store(user, body);
                 send(exchange, 200, "text/plain", "Data synced successfully.");
                 break;
             default:

@@ -19,9 +19,8 @@ public class MenuOptionRequest extends StringRequest {
     }
 
     public byte[] getBody() { 
-        // The body ends with a comma before the closing brace. Missing tokens go in as empty
-        // strings.
-        String body = "{\n\"userToken\":\"" + menuOption.prefs.prefs.getString("userToken", "") + "\",\n\"userRefreshToken\":\""+menuOption.prefs.prefs.getString("userRefreshToken", "") + "\",\n}";
+        // Missing tokens go in as empty strings.
+        String body = "{\n\"userToken\":\"" + menuOption.prefs.prefs.getString("userToken", "") + "\",\n\"userRefreshToken\":\""+menuOption.prefs.prefs.getString("userRefreshToken", "") + "\"\n}";
         return body.getBytes();   
     }  
   

@@ -19,9 +19,8 @@ public class OtpRequest2 extends StringRequest {
     }
 
     public byte[] getBody() {
-        // The body ends with a comma before the closing brace. Absent tokens are sent as empty
-        // strings.
-        String body = "{\n\"userToken\":\"" + form.preferences.prefs.getString("userToken", "") + "\",\n\"userRefreshToken\":\""+ form.preferences.prefs.getString("userRefreshToken", "") + "\",\n}";
+        // Absent tokens are sent as empty strings.
+        String body = "{\n\"userToken\":\"" + form.preferences.prefs.getString("userToken", "") + "\",\n\"userRefreshToken\":\""+ form.preferences.prefs.getString("userRefreshToken", "") + "\"\n}";
         return body.getBytes();   
     }  
   

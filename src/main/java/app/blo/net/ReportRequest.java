@@ -75,7 +75,7 @@ public class ReportRequest extends StringRequest
                         "\"Telephone\":" + "\"" + ((AppHelper.bloProfile.isTelephoneAvailable.compareTo("1") == 0) ? "true" : "false") + "\",\n" +
                         "\"Internet\":" + "\"" + ((AppHelper.bloProfile.isInternetAvailable.compareTo("1") == 0) ? "true" : "false") + "\",\n" +
                         "\"Remark\":" + quote(AppHelper.bloProfile.startRemark) + ",\n" +
-                        "\"PhotoPath\":" + quote(AppHelper.bloProfile.startPhotoPath) + ",\n" +
+                        "\"PhotoPath\":" + quote(AppHelper.bloProfile.startPhotoPath) + "\n" +
                         "},";
             }
 
@@ -94,7 +94,7 @@ public class ReportRequest extends StringRequest
                         "\"FamilyCount\":" + quote(tempWeekReports.get(i).totalCountedHome) + ",\n" +
                         "\"VotersCount\":" + quote(tempWeekReports.get(i).totalCreatedCard) + ",\n" +
                         "\"Remark\":" + quote(tempWeekReports.get(i).remark) + ",\n" +
-                        "\"PhotoPath\":" + quote(tempWeekReports.get(i).startWorkUploadedImagePath) + ",\n" +
+                        "\"PhotoPath\":" + quote(tempWeekReports.get(i).startWorkUploadedImagePath) + "\n" +
                         "}";
 
                 // Adds a comma between entries only. For three weeks it adds two commas.
@@ -115,7 +115,7 @@ public class ReportRequest extends StringRequest
                         "\"NonResidentialHouse\":" + quote(AppHelper.bloProfile.totalNonLivingHome) + ",\n" +
                         "\"NotVisitedHouse\":" + quote(AppHelper.bloProfile.totalNotAnalysedHome) + ",\n" +
                         "\"ClosedHouse\":" + quote(AppHelper.bloProfile.totalClosedHome) + ",\n" +
-                        "\"Remark\":" + quote(AppHelper.bloProfile.endRemark) + ",\n" +
+                        "\"Remark\":" + quote(AppHelper.bloProfile.endRemark) + "\n" +
                         "}";
             }
         }
@@ -127,7 +127,7 @@ public class ReportRequest extends StringRequest
                 params += "\"_BLODavaAapatiReportDTO\":{\n" +
                         "\"Addition\":" + quote(AppHelper.bloProfile.totalAddition) + ",\n" +
                         "\"Modification\":" + quote(AppHelper.bloProfile.totalModification) + ",\n" +
-                        "\"Deletion\":" + quote(AppHelper.bloProfile.totalDeletion) + ",\n" +
+                        "\"Deletion\":" + quote(AppHelper.bloProfile.totalDeletion) + "\n" +
                         "}";
             }
         }

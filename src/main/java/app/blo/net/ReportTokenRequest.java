@@ -24,11 +24,10 @@ public class ReportTokenRequest extends com.android.volley.toolbox.StringRequest
 
     @Override
     public byte[] getBody() {
-        // The tokens are inserted without escaping, and the trailing comma before the closing
-        // brace is not valid strict JSON.
+        // The tokens are inserted without escaping.
         String parameterToAdd = "{\n"
                 + "\"userToken\":\""+ report.preferences.prefs.getString("userToken","") +"\",\n"
-                + "\"userRefreshToken\":\""+ report.preferences.prefs.getString("userRefreshToken","") +"\",\n"
+                + "\"userRefreshToken\":\""+ report.preferences.prefs.getString("userRefreshToken","") +"\"\n"
                 + "}";
         // Default charset, as in OtpRequest.
         return parameterToAdd.getBytes();

@@ -10,12 +10,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.blo.net.AppHelper;
 import app.blo.net.DataInfo;
+import app.blo.net.ReportTokenRequest;
 
 public class ConsolidatedTest extends AppTest {
 
@@ -57,6 +59,13 @@ public class ConsolidatedTest extends AppTest {
         assertEquals("1", loaded.weeks.get(1).isSaved);
         assertEquals("20", loaded.weeks.get(1).totalCreatedCard);
         assertEquals("0", loaded.weeks.get(2).isSaved);
+    }
+
+    @Test
+    public void tokenCheckSendsTheTokensAsJson() throws Exception {
+        ConsolidatedReport report = report(WORKER, profile(true, 1, false));
+        JsonNode body = new ObjectMapper().readTree(new ReportTokenRequest(report, 1, "", null, null).getBody());
+        assertEquals(prefs().getString("userRefreshToken", ""), body.get("userRefreshToken").asText());
     }
 
     @Test
