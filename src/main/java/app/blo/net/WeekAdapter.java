@@ -45,9 +45,9 @@ public class WeekAdapter extends RecyclerView.Adapter {
         myViewHolder.label.setText(week.weekName);
 
         // The same rule as WeekClickListener.onClick; keep the two identical so colour and edit
-        // permission agree.
+        // permission agree. The only week of a one-week list has no next week to lock it.
         if (position == 0) {
-            if (weeks.get(position + 1).isSaved.compareTo("1") != 0) {
+            if (weeks.size() == 1 || weeks.get(position + 1).isSaved.compareTo("1") != 0) {
                 myViewHolder.label.setBackground(context.getResources().getDrawable(R.drawable.round_fill));
             } else {
                 myViewHolder.label.setBackground(context.getResources().getDrawable(R.drawable.round_gray_fill));

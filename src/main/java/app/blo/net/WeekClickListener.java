@@ -28,10 +28,10 @@ public class WeekClickListener implements View.OnClickListener {
         Intent weeklyInfo = new Intent(adapter.context, WeeklyReport.class);
         Bundle notificationBundle = new Bundle();
 
-        // The first and last rows check only one neighbour; a one-week list makes position + 1 go
-        // out of range here.
+        // The first and last rows check only one neighbour; the only week of a one-week list has
+        // no next week to lock it.
         if (position == 0) {
-            if (adapter.weeks.get(position + 1).isSaved.compareTo("1") != 0) {
+            if (adapter.weeks.size() == 1 || adapter.weeks.get(position + 1).isSaved.compareTo("1") != 0) {
                 notificationBundle.putBoolean("isEditAllowed", true);
             } else {
                 notificationBundle.putBoolean("isEditAllowed", false);

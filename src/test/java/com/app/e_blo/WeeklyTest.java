@@ -101,6 +101,12 @@ public class WeeklyTest extends AppTest {
         ActivityController<WeekList> all = openList(menuWith(profile(true, 6, false), "1"));
         assertEquals("GGGGGE", colours(all.get()));
         assertEquals("GGGGGE", clicks(all.get()));
+
+        DataInfo oneWeek = profile(true, 0, false);
+        oneWeek.weeks.subList(1, oneWeek.weeks.size()).clear();
+        ActivityController<WeekList> single = openList(menuWith(oneWeek, "1"));
+        assertEquals("E", colours(single.get()));
+        assertEquals("E", clicks(single.get()));
     }
 
     @Test
