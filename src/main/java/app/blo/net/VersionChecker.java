@@ -74,18 +74,22 @@ public class VersionChecker {
 
                 urlConnection.setConnectTimeout(5000);
                 urlConnection.setUseCaches(false);
-                urlConnection.setDoOutput(true);
+                // The page is only read: asking for output would turn the GET into a POST.
+                urlConnection.setDoOutput(false);
 
-                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                try {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    String line;
-                    while(((line = bufferedReader.readLine()) != null)) {
-                        fetchedPage += line;
+                        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+                            String line;
+                            while(((line = bufferedReader.readLine()) != null)) {
+                                fetchedPage += line;
+                            }
+                        }
                     }
-                    bufferedReader.close();
+                } finally {
+                    urlConnection.disconnect();
                 }
-                urlConnection.disconnect();
             }
             catch(Exception e) {
                 e.printStackTrace();
@@ -128,9 +132,9 @@ public class VersionChecker {
                     Context context = callback1.splash;
                     String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                     if ( version!=null && !version.isEmpty() ) {
-                        // Compares the two version strings by text, not by number. So "10.0" ranks
-                        // below "9.0" and no update is offered.
-                        if (versionServer.compareTo(version) > 0) {
+                        // Compares the two versions part by part as numbers, so "10.0" ranks above
+                        // "9.0".
+                        if (compareVersions(versionServer, version) > 0) {
 
                             new AlertDialog.Builder(callback1.splash, R.style.ThemeOverlay_MyDialogActivity)
                                     .setTitle(callback1.splash.getString(R.string.msg_update_available))
@@ -146,5 +150,17 @@ public class VersionChecker {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Compares dotted versions such as "10.0" and "9.0" part by part as numbers; a missing part counts as 0. */
+    public static int compareVersions(String first, String second) {
+        String[] a = first.split("\\."), b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int order = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
+            if (order != 0) {
+                return order;
+            }
+        }
+        return 0;
     }
 }

@@ -67,5 +67,11 @@ public class StartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(alert());
         assertFalse(same.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.app.e_blo").versionName = "9.0";
+        server.storeVersion = "10.0";
+        Robolectric.buildActivity(Splash.class).setup();
+        idleUntil("the update dialog for 10.0 over 9.0", () -> alert() != null);
     }
 }
