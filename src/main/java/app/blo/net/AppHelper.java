@@ -20,8 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.app.e_blo.R;
 
-import app.blo.net.click.ClickBinder;
-
 import java.util.Calendar;
 
 /**
@@ -71,7 +69,7 @@ public class AppHelper {
      * hidden.
      */
     public static void showBackHeader(final Activity activity) {
-        ClickBinder.bind(activity.findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
+        activity.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blo.net.click.ClickBinder;
-
 import com.app.e_blo.R;
 
 import java.util.ArrayList;
@@ -74,7 +72,7 @@ public class WeekAdapter extends RecyclerView.Adapter {
 
         // Position serves as both the row and the selected week index, because the rows map
         // one-to-one onto weeks.
-        ClickBinder.bind(myViewHolder.label).setOnClickListener(
+        myViewHolder.label.setOnClickListener(
                 new WeekClickListener(myViewHolder, position, position));
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import app.blo.net.AppHelper;
 import app.blo.net.SessionPrefs;
-import app.blo.net.click.ClickBinder;
 
 /**
  * The addition, modification and deletion totals, saved in the profile on the phone. Once they
@@ -36,7 +35,7 @@ public class AdditionModification extends AppCompatActivity {
         totalDeletion.setText(AppHelper.bloProfile.totalDeletion);
 
         submitButton = (TextView) findViewById(R.id.btn_submit);
-        ClickBinder.bind(submitButton).setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (totalAddition.getText().toString().length() != 0 &&

@@ -24,7 +24,6 @@ import app.blo.net.SessionPrefs;
 import app.blo.net.SyncErrorListener;
 import app.blo.net.SyncSuccessListener;
 import app.blo.net.WeekDataInfo;
-import app.blo.net.click.ClickBinder;
 
 import java.util.ArrayList;
 
@@ -107,7 +106,7 @@ public class ConsolidatedReport extends AppCompatActivity {
         syncTimeText = (TextView) findViewById(R.id.sync_time);
         syncTimeText.setText(preferences.prefs.getString("sync_time", ""));
 
-        ClickBinder.bind(findViewById(R.id.btn_sync)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_sync).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!AppHelper.isNetworkAvailable(ConsolidatedReport.this)) {

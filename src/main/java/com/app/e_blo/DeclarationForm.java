@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import app.blo.net.AppHelper;
 import app.blo.net.DeclarationDateListener;
-import app.blo.net.click.ClickBinder;
 
 /**
  * The field worker's declaration, with a date that is shown and not stored.
@@ -27,7 +26,7 @@ public class DeclarationForm extends AppCompatActivity {
                 + ", declare that the reports I have given are true and complete.");
 
         declarationDate = (TextView) findViewById(R.id.declaration_date);
-        ClickBinder.bind(declarationDate).setOnClickListener(new View.OnClickListener() {
+        declarationDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppHelper.showDatePicker(DeclarationForm.this,

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import app.blo.net.AppHelper;
 import app.blo.net.ReportDateSetListener;
 import app.blo.net.SessionPrefs;
-import app.blo.net.click.ClickBinder;
 
 import java.util.Calendar;
 
@@ -70,7 +69,7 @@ public class FinalReport extends AppCompatActivity {
         ImageView backButton = (ImageView) findViewById(R.id.btn_back);
         ImageView logoutButton = (ImageView) findViewById(R.id.btn_logout);
 
-        ClickBinder.bind(backButton).setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -114,7 +113,7 @@ public class FinalReport extends AppCompatActivity {
 
         submitButton = (TextView) findViewById(R.id.btn_submit);
 
-        ClickBinder.bind(submitButton).setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -170,7 +169,7 @@ public class FinalReport extends AppCompatActivity {
         // final local.
         final boolean finalIsEditAllowed = isEditAllowed;
 
-        ClickBinder.bind(endDate).setOnClickListener(new View.OnClickListener() {
+        endDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // When editing is not allowed, taps on the date are ignored, so the end date

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import app.blo.net.HomeDateSetListener;
 import app.blo.net.SessionPrefs;
-import app.blo.net.click.ClickBinder;
 
 import java.util.Calendar;
 
@@ -48,7 +47,7 @@ public class Home extends AppCompatActivity {
         ImageView backButton = (ImageView) findViewById(R.id.btn_back);
         ImageView logoutButton = (ImageView) findViewById(R.id.btn_logout);
 
-        ClickBinder.bind(backButton).setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -59,7 +58,7 @@ public class Home extends AppCompatActivity {
         // bound.
         backButton.setVisibility(View.INVISIBLE);
 
-        ClickBinder.bind(logoutButton).setOnClickListener(new View.OnClickListener() {
+        logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the login flag is cleared here; other stored session values stay in place.
@@ -78,59 +77,59 @@ public class Home extends AppCompatActivity {
 
         // Each of the six week buttons opens WeeklyReport on its own week, as WeekClickListener
         // does, through the selectedWeekIndex extra (0 for week 1).
-        ClickBinder.bind(findViewById(R.id.week_1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.week_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 0));
             }
         });
 
-        ClickBinder.bind(findViewById(R.id.week_2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.week_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 1));
             }
         });
-        ClickBinder.bind(findViewById(R.id.week_3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.week_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 2));
             }
         });
-        ClickBinder.bind(findViewById(R.id.week_4)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.week_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 3));
             }
         });
-        ClickBinder.bind(findViewById(R.id.week_5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.week_5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 4));
             }
         });
-        ClickBinder.bind(findViewById(R.id.week_6)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.week_6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Home.this,WeeklyReport.class).putExtra("selectedWeekIndex", 5));
             }
         });
 
-        ClickBinder.bind(findViewById(R.id.show_final_report)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.show_final_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Home.this,FinalReport.class));
             }
         });
 
-        ClickBinder.bind(findViewById(R.id.show_profile)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.show_profile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Home.this,Profile.class));
             }
         });
 
-        ClickBinder.bind(findViewById(R.id.show_declaration_form)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.show_declaration_form).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Home.this,DeclarationForm.class));
@@ -141,7 +140,7 @@ public class Home extends AppCompatActivity {
         // The start and end date views share one picker helper; each passes itself as the view for
         // the listener to update.
         final TextView work_start_date = (TextView) findViewById(R.id.work_start_date);
-        ClickBinder.bind(work_start_date).setOnClickListener(new View.OnClickListener() {
+        work_start_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDatePicker(Home.this, Home.this, work_start_date);
@@ -149,7 +148,7 @@ public class Home extends AppCompatActivity {
         });
 
         final TextView work_end_date = (TextView) findViewById(R.id.work_end_date);
-        ClickBinder.bind(work_end_date).setOnClickListener(new View.OnClickListener() {
+        work_end_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDatePicker(Home.this, Home.this, work_end_date);

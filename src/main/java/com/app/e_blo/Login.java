@@ -22,7 +22,6 @@ import app.blo.net.LoginErrorListener;
 import app.blo.net.LoginRequest2;
 import app.blo.net.LoginResponseListener2;
 import app.blo.net.SessionPrefs;
-import app.blo.net.click.ClickBinder;
 
 public class Login extends AppCompatActivity {
 
@@ -79,7 +78,7 @@ public class Login extends AppCompatActivity {
 
         updateLoginView();
 
-        ClickBinder.bind(loginButton).setOnClickListener(new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 attemptLogin(Login.this);

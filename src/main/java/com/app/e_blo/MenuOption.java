@@ -20,7 +20,6 @@ import app.blo.net.MenuOptionErrorListener;
 import app.blo.net.MenuOptionRequest;
 import app.blo.net.MenuOptionResponseListener;
 import app.blo.net.SessionPrefs;
-import app.blo.net.click.ClickBinder;
 
 public class MenuOption extends AppCompatActivity {
     public SessionPrefs prefs;
@@ -78,7 +77,7 @@ public class MenuOption extends AppCompatActivity {
         ImageView logoutButton = (ImageView) findViewById(R.id.btn_logout);
 
         LinearLayout instructionBtn = (LinearLayout) findViewById(R.id.btn_instruction);
-        ClickBinder.bind(instructionBtn).setOnClickListener(new View.OnClickListener() {
+        instructionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppHelper.showInstructions(MenuOption.this);
@@ -92,7 +91,7 @@ public class MenuOption extends AppCompatActivity {
             AppHelper.showInstructions(MenuOption.this);
         }
 
-        ClickBinder.bind(logoutButton).setOnClickListener(new View.OnClickListener() {
+        logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppHelper.showConfirmDialog(MenuOption.this, getString(R.string.logout_confirm), new DialogInterface.OnClickListener() {
@@ -113,7 +112,7 @@ public class MenuOption extends AppCompatActivity {
             }
         });
 
-        ClickBinder.bind(backButton).setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Back opens a new Profile screen instead of finishing this one, so the back stack
@@ -125,7 +124,7 @@ public class MenuOption extends AppCompatActivity {
 
         startWorkLayout = (LinearLayout) findViewById(R.id.btn_start_work);
 
-        ClickBinder.bind(startWorkLayout).setOnClickListener(new View.OnClickListener() {
+        startWorkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MenuOption.this,StartWork.class);
@@ -155,7 +154,7 @@ public class MenuOption extends AppCompatActivity {
         });
 
         weeklyReportLayout = (LinearLayout) findViewById(R.id.btn_weekly_report);
-        ClickBinder.bind(weeklyReportLayout).setOnClickListener(new View.OnClickListener() {
+        weeklyReportLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MenuOption.this,WeekList.class);
@@ -180,7 +179,7 @@ public class MenuOption extends AppCompatActivity {
         });
 
         finalReportLayout = (LinearLayout) findViewById(R.id.btn_final_report);
-        ClickBinder.bind(finalReportLayout).setOnClickListener(new View.OnClickListener() {
+        finalReportLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MenuOption.this,FinalReport.class);
@@ -203,7 +202,7 @@ public class MenuOption extends AppCompatActivity {
         });
 
         additionLayout = (LinearLayout) findViewById(R.id.btn_addition);
-        ClickBinder.bind(additionLayout).setOnClickListener(new View.OnClickListener() {
+        additionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MenuOption.this,AdditionModification.class);
@@ -228,7 +227,7 @@ public class MenuOption extends AppCompatActivity {
         });
 
         consolidatedReportLayout = (LinearLayout) findViewById(R.id.btn_consolidated_report);
-        ClickBinder.bind(consolidatedReportLayout).setOnClickListener(new View.OnClickListener() {
+        consolidatedReportLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(MenuOption.this,ConsolidatedReport.class));

@@ -20,7 +20,6 @@ import app.blo.net.LoginSuccessListener;
 import app.blo.net.OtpResendErrorListener;
 import app.blo.net.TokenAuthRequest;
 import app.blo.net.OtpSuccessListener;
-import app.blo.net.click.ClickBinder;
 import app.blo.net.SessionPrefs;
 import app.blo.net.OtpErrorListener2;
 import app.blo.net.OtpRequest2;
@@ -191,11 +190,11 @@ public class OTPForm extends AppCompatActivity {
         Button btn_ok = (Button)this.findViewById(R.id.btn_login);
         Button btn_back = (Button)this.findViewById(R.id.btn_back);
 
-        ClickBinder.bind(btn_ok).setOnClickListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
+        btn_ok.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
             OTPForm.submitOtp(OTPForm.this); }
         });
 
-        ClickBinder.bind(btn_back).setOnClickListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
+        btn_back.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
             OTPForm.goBack(OTPForm.this); }
         });
 

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.blo.net.AppHelper;
-import app.blo.net.click.ClickBinder;
 
 /**
  * Read-only screen showing the profile held in AppHelper.bloProfile.
@@ -36,7 +35,7 @@ public class Profile extends AppCompatActivity {
         ImageView btn_back=(ImageView) findViewById(R.id.btn_back);
         ImageView btn_logout=(ImageView) findViewById(R.id.btn_logout);
 
-        ClickBinder.bind(btn_back).setOnClickListener(new View.OnClickListener() {
+        btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import app.blo.net.AppHelper;
 import app.blo.net.SessionPrefs;
 import app.blo.net.StartWorkDateListener;
-import app.blo.net.click.ClickBinder;
 
 import java.io.ByteArrayOutputStream;
 
@@ -68,7 +67,7 @@ public class StartWork extends AppCompatActivity {
         }
         byte[] decoded = Base64.decode(encodedImage, Base64.DEFAULT);
         preview.setImageBitmap(BitmapFactory.decodeByteArray(decoded, 0, decoded.length));
-        ClickBinder.bind(preview).setOnClickListener(new View.OnClickListener() {
+        preview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppHelper.showZoomImage(preview.getContext(), encodedImage);
@@ -108,7 +107,7 @@ public class StartWork extends AppCompatActivity {
         photoPreview = (ImageView) findViewById(R.id.photo_preview);
         showPhoto(photoPreview, AppHelper.bloProfile.startPhotoPath);
         photoButton = (TextView) findViewById(R.id.btn_photo);
-        ClickBinder.bind(photoButton).setOnClickListener(new View.OnClickListener() {
+        photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 takePhoto(StartWork.this);
@@ -116,7 +115,7 @@ public class StartWork extends AppCompatActivity {
         });
 
         submitButton = (TextView) findViewById(R.id.btn_submit);
-        ClickBinder.bind(submitButton).setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The date and the photo are stored in the profile when they are picked.
@@ -145,7 +144,7 @@ public class StartWork extends AppCompatActivity {
             }
         }
 
-        ClickBinder.bind(startDate).setOnClickListener(new View.OnClickListener() {
+        startDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isEditAllowed) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import app.blo.net.AppHelper;
 import app.blo.net.SessionPrefs;
 import app.blo.net.WeekDataInfo;
-import app.blo.net.click.ClickBinder;
 
 /**
  * One week's progress report: five totals, a remark and a photo, saved in the profile on the
@@ -55,7 +54,7 @@ public class WeeklyReport extends AppCompatActivity {
         photoPreview = (ImageView) findViewById(R.id.photo_preview);
         StartWork.showPhoto(photoPreview, photo);
         photoButton = (TextView) findViewById(R.id.btn_photo);
-        ClickBinder.bind(photoButton).setOnClickListener(new View.OnClickListener() {
+        photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 StartWork.takePhoto(WeeklyReport.this);
@@ -63,7 +62,7 @@ public class WeeklyReport extends AppCompatActivity {
         });
 
         submitButton = (TextView) findViewById(R.id.btn_submit);
-        ClickBinder.bind(submitButton).setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The week is replaced only when the filled copy is complete, so a rejected save
