@@ -29,7 +29,7 @@ import java.util.Calendar;
 public class AppHelper {
 
     /**
-     * Replaced wholesale on each login by LoginSuccessListener, so readers must not cache the old
+     * Replaced wholesale on each login by BloWorkResponseListener, so readers must not cache the old
      * reference.
      */
     public static DataInfo bloProfile = new DataInfo();

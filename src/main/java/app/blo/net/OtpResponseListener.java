@@ -32,8 +32,8 @@ public class OtpResponseListener implements com.android.volley.Response.Listener
             // If any key is missing, parsing stops there. Fields stored before it stay committed,
             // the later ones stay old, and requestBloWork is skipped.
             JSONObject jsonRootObject = new JSONObject(response);
-            // Each commit writes to disk synchronously. The stored token is what OtpRequest2 and
-            // MenuOptionRequest send later.
+            // Each commit writes to disk synchronously. The stored token is what OtpLogoutRequest and
+            // MenuLogoutRequest send later.
             form.preferences.editor.putString("userToken", jsonRootObject.getString("userToken"));
             form.preferences.editor.commit();
             form.preferences.editor.putString("expiration", jsonRootObject.getString("expiration"));

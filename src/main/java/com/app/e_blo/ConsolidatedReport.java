@@ -13,13 +13,13 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 
 import app.blo.net.AppHelper;
-import app.blo.net.ErrorResponseListener;
-import app.blo.net.LoginRequest;
-import app.blo.net.LoginResponseListener;
-import app.blo.net.ReportErrorListener;
+import app.blo.net.RefreshTokenErrorListener;
+import app.blo.net.RefreshTokenRequest;
+import app.blo.net.RefreshTokenResponseListener;
 import app.blo.net.ReportRequest;
-import app.blo.net.ReportSuccessListener;
+import app.blo.net.ReportTokenErrorListener;
 import app.blo.net.ReportTokenRequest;
+import app.blo.net.ReportTokenSuccessListener;
 import app.blo.net.SessionPrefs;
 import app.blo.net.SyncErrorListener;
 import app.blo.net.SyncSuccessListener;
@@ -66,8 +66,8 @@ public class ConsolidatedReport extends AppCompatActivity {
 
     public static void refreshToken(ConsolidatedReport report, Context context) {
         ProgressDialog dialog = showProgress(context);
-        send(new LoginRequest(report, Request.Method.POST, "https://elections.example/eServices/api/Auth/RefreshToken",
-                new LoginResponseListener(report, dialog), new ErrorResponseListener(report, dialog, context)));
+        send(new RefreshTokenRequest(report, Request.Method.POST, "https://elections.example/eServices/api/Auth/RefreshToken",
+                new RefreshTokenResponseListener(report, dialog), new RefreshTokenErrorListener(report, dialog, context)));
     }
 
     /**
@@ -115,7 +115,7 @@ public class ConsolidatedReport extends AppCompatActivity {
                 }
                 ProgressDialog dialog = showProgress(ConsolidatedReport.this);
                 send(new ReportTokenRequest(ConsolidatedReport.this, Request.Method.POST, "https://elections.example/eServices/api/Auth/CheckToken",
-                        new ReportSuccessListener(ConsolidatedReport.this, dialog), new ReportErrorListener(ConsolidatedReport.this, dialog)));
+                        new ReportTokenSuccessListener(ConsolidatedReport.this, dialog), new ReportTokenErrorListener(ConsolidatedReport.this, dialog)));
             }
         });
     }

@@ -18,9 +18,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 
 import app.blo.net.AppHelper;
-import app.blo.net.LoginErrorListener;
-import app.blo.net.LoginRequest2;
-import app.blo.net.LoginResponseListener2;
+import app.blo.net.GetOtpErrorListener;
+import app.blo.net.GetOtpRequest;
+import app.blo.net.GetOtpResponseListener;
 import app.blo.net.SessionPrefs;
 
 public class Login extends AppCompatActivity {
@@ -224,12 +224,12 @@ public class Login extends AppCompatActivity {
                         dialog.setMessage(login.getString(R.string.please_wait));
                         dialog.show();
 
-                        Request myReq = new LoginRequest2(
+                        Request myReq = new GetOtpRequest(
                                 login,
                                 Request.Method.POST,
                                 url,
-                                new LoginResponseListener2(login, dialog, login, mobileNumber),
-                                new LoginErrorListener(login, dialog, login),
+                                new GetOtpResponseListener(login, dialog, login, mobileNumber),
+                                new GetOtpErrorListener(login, dialog, login),
                                 mobileNumber);
                         // A timeout of 200000 ms (200 seconds) per attempt, combined with Volley's
                         // default retry count, means a slow server can keep the dialog open for

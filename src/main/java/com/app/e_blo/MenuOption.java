@@ -16,9 +16,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 
 import app.blo.net.AppHelper;
-import app.blo.net.MenuOptionErrorListener;
-import app.blo.net.MenuOptionRequest;
-import app.blo.net.MenuOptionResponseListener;
+import app.blo.net.MenuLogoutErrorListener;
+import app.blo.net.MenuLogoutRequest;
+import app.blo.net.MenuLogoutResponseListener;
 import app.blo.net.SessionPrefs;
 
 public class MenuOption extends AppCompatActivity {
@@ -49,12 +49,12 @@ public class MenuOption extends AppCompatActivity {
             dialog.setMessage(menuOption.getString(R.string.please_wait));
             dialog.show();
 
-            Request myReq = new MenuOptionRequest(
+            Request myReq = new MenuLogoutRequest(
                     menuOption,
                     Request.Method.POST,
                     url1,
-                    new MenuOptionResponseListener(menuOption, dialog),
-                    new MenuOptionErrorListener(menuOption, dialog));
+                    new MenuLogoutResponseListener(menuOption, dialog),
+                    new MenuLogoutErrorListener(menuOption, dialog));
             myReq.setRetryPolicy(new DefaultRetryPolicy(
                     200000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

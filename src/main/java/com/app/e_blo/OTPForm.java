@@ -16,13 +16,13 @@ import com.android.volley.DefaultRetryPolicy;
 import app.blo.net.AppHelper;
 import app.blo.net.OtpErrorListener;
 import app.blo.net.OtpRequest;
-import app.blo.net.LoginSuccessListener;
-import app.blo.net.OtpResendErrorListener;
+import app.blo.net.BloWorkResponseListener;
+import app.blo.net.BloWorkErrorListener;
 import app.blo.net.TokenAuthRequest;
-import app.blo.net.OtpSuccessListener;
+import app.blo.net.OtpLogoutSuccessListener;
 import app.blo.net.SessionPrefs;
-import app.blo.net.OtpErrorListener2;
-import app.blo.net.OtpRequest2;
+import app.blo.net.OtpLogoutErrorListener;
+import app.blo.net.OtpLogoutRequest;
 import app.blo.net.OtpResponseListener;
 
 /**
@@ -126,13 +126,13 @@ public class OTPForm extends AppCompatActivity {
             final ProgressDialog mProgress = new ProgressDialog(context);
             mProgress.setMessage(oTPForm.getString(R.string.please_wait));
             mProgress.show();
-            OtpRequest2 otpRequest2 = new OtpRequest2(oTPForm, 1 /* POST */, url,
-                    new OtpSuccessListener(oTPForm, mProgress), new OtpErrorListener2(oTPForm, mProgress));
-            otpRequest2.setRetryPolicy(new DefaultRetryPolicy(
+            OtpLogoutRequest logoutRequest = new OtpLogoutRequest(oTPForm, 1 /* POST */, url,
+                    new OtpLogoutSuccessListener(oTPForm, mProgress), new OtpLogoutErrorListener(oTPForm, mProgress));
+            logoutRequest.setRetryPolicy(new DefaultRetryPolicy(
                     200000,
                     1,
                     1.0F));
-            AppController.getInstance().addToRequestQueue(otpRequest2);
+            AppController.getInstance().addToRequestQueue(logoutRequest);
 
         }
     }
@@ -166,7 +166,7 @@ public class OTPForm extends AppCompatActivity {
             mProgress.show();
             // The context is passed separately because callers may run outside this activity.
             TokenAuthRequest tokenAuthRequest = new TokenAuthRequest(oTPForm, 0 /* GET */, url,
-                    new LoginSuccessListener(oTPForm, mProgress, context) , new OtpResendErrorListener(oTPForm, mProgress, context));
+                    new BloWorkResponseListener(oTPForm, mProgress, context) , new BloWorkErrorListener(oTPForm, mProgress, context));
             tokenAuthRequest.setRetryPolicy(new DefaultRetryPolicy(
                     200000,
                     1,

@@ -10,12 +10,12 @@ import com.app.e_blo.Login;
 /**
  * Shows the server's error body as a toast. The Login argument is not kept.
  */
-public class LoginErrorListener implements com.android.volley.Response.ErrorListener {
+public class GetOtpErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
     public final Context context;
 
-    public LoginErrorListener(final Login login, final ProgressDialog progressDialog, final Context context) {
+    public GetOtpErrorListener(final Login login, final ProgressDialog progressDialog, final Context context) {
         super();
         this.progressDialog = progressDialog;
         this.context = context;

@@ -7,12 +7,12 @@ import com.app.e_blo.MenuOption;
 /**
  * Any successful reply logs the user out. The response is only logged.
  */
-public class MenuOptionResponseListener implements com.android.volley.Response.Listener<String> {
+public class MenuLogoutResponseListener implements com.android.volley.Response.Listener<String> {
 
     public final MenuOption menuOption;
     public final ProgressDialog progressDialog;
 
-    public MenuOptionResponseListener(final MenuOption menuOption, final ProgressDialog progressDialog) {
+    public MenuLogoutResponseListener(final MenuOption menuOption, final ProgressDialog progressDialog) {
         super();
         this.menuOption = menuOption;
         this.progressDialog = progressDialog;

@@ -11,14 +11,14 @@ import com.app.e_blo.OTPForm;
  * Runs on any successful login reply. The reply text is shown as a toast and not parsed, and the
  * app then goes on to the OTP screen.
  */
-public class LoginResponseListener2 implements com.android.volley.Response.Listener<String> {
+public class GetOtpResponseListener implements com.android.volley.Response.Listener<String> {
 
     public final String mobileNumber;
     public final Context context;
     public final ProgressDialog progressDialog;
     public final Login login;
 
-    public LoginResponseListener2(final Login login, final ProgressDialog progressDialog, final Context context, String mobileNumber) {
+    public GetOtpResponseListener(final Login login, final ProgressDialog progressDialog, final Context context, String mobileNumber) {
         super();
         this.login = login;
         this.progressDialog = progressDialog;

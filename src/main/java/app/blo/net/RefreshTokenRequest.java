@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Sends the stored access and refresh tokens to get a new session.
  */
-public class LoginRequest extends StringRequest {
+public class RefreshTokenRequest extends StringRequest {
     public final ConsolidatedReport report;
 
     @Override
@@ -31,7 +31,7 @@ public class LoginRequest extends StringRequest {
         return params.getBytes();
     }
 
-    public LoginRequest(ConsolidatedReport report, int method, String url, Listener<String> responseListener, ErrorListener errorListener)
+    public RefreshTokenRequest(ConsolidatedReport report, int method, String url, Listener<String> responseListener, ErrorListener errorListener)
     {
         super(method, url, responseListener, errorListener);
         this.report = report;

@@ -4,28 +4,27 @@ import android.app.ProgressDialog;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
-import com.app.e_blo.MenuOption;
+import com.app.e_blo.OTPForm;
 
 /**
- * On any error, the user is logged out and sent to login. The status is only logged.
+ * On any error, the user is logged out. The status code is only logged, and the logout happens
+ * even with no network response.
  */
-public class MenuOptionErrorListener implements com.android.volley.Response.ErrorListener {
+public class OtpLogoutErrorListener implements com.android.volley.Response.ErrorListener {
 
-    public final MenuOption menuOption;
+    public final OTPForm form;
     public final ProgressDialog progressDialog;
 
-    public MenuOptionErrorListener(final MenuOption menuOption, final ProgressDialog progressDialog) {
+    public OtpLogoutErrorListener(final OTPForm form, final ProgressDialog progressDialog) {
         super();
-        this.menuOption = menuOption;
+        this.form = form;
         this.progressDialog = progressDialog;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        // The logout runs before the response is read, so it still happens when networkResponse is
-        // null.
-        MenuOption.logoutAndOpenLogin(menuOption);
+        OTPForm.clearLogin(form);
         try {
             int errorCode = error.networkResponse.statusCode;
             String errorJsonStr = new String(error.networkResponse.data, "utf-8");

@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * Handles a successful session refresh by storing the new tokens and telling the user they can
  * sync again.
  */
-public class LoginResponseListener implements Listener<String>
+public class RefreshTokenResponseListener implements Listener<String>
 {
     public final ProgressDialog progressDialog;
     public final ConsolidatedReport report;
 
-    public LoginResponseListener(ConsolidatedReport report, ProgressDialog progressDialog)
+    public RefreshTokenResponseListener(ConsolidatedReport report, ProgressDialog progressDialog)
     {
         this.report = report;
         this.progressDialog = progressDialog;

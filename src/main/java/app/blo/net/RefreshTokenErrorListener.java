@@ -9,16 +9,16 @@ import com.android.volley.VolleyError;
 import com.app.e_blo.ConsolidatedReport;
 
 /**
- * Every failed request shows the expired-session message, whatever the cause.
+ * Every failed refresh shows the expired-session message, whatever the cause.
  */
-public class ErrorResponseListener implements ErrorListener
+public class RefreshTokenErrorListener implements ErrorListener
 {
 
     public final ProgressDialog progressDialog;
     public final Context context;
     public final ConsolidatedReport report;
 
-    public ErrorResponseListener(ConsolidatedReport report, ProgressDialog progressDialog, Context context)
+    public RefreshTokenErrorListener(ConsolidatedReport report, ProgressDialog progressDialog, Context context)
     {
         this.report = report;
         this.progressDialog = progressDialog;

@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Sends the mobile number as a raw JSON body with UserType fixed at "1".
  */
-public class LoginRequest2 extends StringRequest {
+public class GetOtpRequest extends StringRequest {
 
     public final String mobileNumber;
 
-    public LoginRequest2(final Login login, int request, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, String mobileNumber) {
+    public GetOtpRequest(final Login login, int request, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, String mobileNumber) {
         super(request, url, listener, errorListener);
         this.mobileNumber = mobileNumber;
     }

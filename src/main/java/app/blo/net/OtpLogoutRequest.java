@@ -7,13 +7,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same token body and Bearer header as MenuOptionRequest, but read from the OTPForm's preferences.
+ * Same token body and Bearer header as MenuLogoutRequest, but read from the OTPForm's preferences.
  */
-public class OtpRequest2 extends StringRequest {
+public class OtpLogoutRequest extends StringRequest {
 
     public final OTPForm form;
 
-    public OtpRequest2(final OTPForm form, int request, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener){
+    public OtpLogoutRequest(final OTPForm form, int request, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener){
         super(request, url, listener, errorListener);
         this.form = form;
     }

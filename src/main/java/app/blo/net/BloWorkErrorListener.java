@@ -7,16 +7,16 @@ import android.util.Log;
 import com.app.e_blo.OTPForm;
 
 /**
- * Error callback for resending the OTP: shows the server's response body as the message, then
+ * Error callback for the BloWork request: shows the server's response body as the message, then
  * always requests logout.
  */
-public class OtpResendErrorListener implements com.android.volley.Response.ErrorListener {
+public class BloWorkErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final Context context;
     public final ProgressDialog dialog;
     public final OTPForm form;
 
-    public OtpResendErrorListener(OTPForm _form, ProgressDialog _dialog, Context _context)
+    public BloWorkErrorListener(OTPForm _form, ProgressDialog _dialog, Context _context)
     {
         this.form = _form;
         this.dialog = _dialog;

@@ -6,14 +6,14 @@ import com.app.e_blo.ConsolidatedReport;
 
 /**
  * The consolidated report is synced whether this request succeeds or fails; see
- * ReportErrorListener.
+ * ReportTokenErrorListener.
  */
-public class ReportSuccessListener implements com.android.volley.Response.Listener<String> {
+public class ReportTokenSuccessListener implements com.android.volley.Response.Listener<String> {
 
     public final ProgressDialog dialog;
     public final ConsolidatedReport report;
 
-    public ReportSuccessListener(ConsolidatedReport _report, ProgressDialog _dialog) {
+    public ReportTokenSuccessListener(ConsolidatedReport _report, ProgressDialog _dialog) {
         this.report = _report;
         this.dialog = _dialog;
     }

@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Sends the stored tokens as a JSON body, and the user token also as a Bearer header.
  */
-public class MenuOptionRequest extends StringRequest {
+public class MenuLogoutRequest extends StringRequest {
 
     public final MenuOption menuOption;
 
-    public MenuOptionRequest(final MenuOption menuOption, int request, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener){
+    public MenuLogoutRequest(final MenuOption menuOption, int request, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener){
         super(request, url, listener, errorListener);
         this.menuOption = menuOption;
     }

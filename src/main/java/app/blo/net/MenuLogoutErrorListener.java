@@ -4,27 +4,28 @@ import android.app.ProgressDialog;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
-import com.app.e_blo.OTPForm;
+import com.app.e_blo.MenuOption;
 
 /**
- * On any error, the user is logged out. The status code is only logged, and the logout happens
- * even with no network response.
+ * On any error, the user is logged out and sent to login. The status is only logged.
  */
-public class OtpErrorListener2 implements com.android.volley.Response.ErrorListener {
+public class MenuLogoutErrorListener implements com.android.volley.Response.ErrorListener {
 
-    public final OTPForm form;
+    public final MenuOption menuOption;
     public final ProgressDialog progressDialog;
 
-    public OtpErrorListener2(final OTPForm form, final ProgressDialog progressDialog) {
+    public MenuLogoutErrorListener(final MenuOption menuOption, final ProgressDialog progressDialog) {
         super();
-        this.form = form;
+        this.menuOption = menuOption;
         this.progressDialog = progressDialog;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        OTPForm.clearLogin(form);
+        // The logout runs before the response is read, so it still happens when networkResponse is
+        // null.
+        MenuOption.logoutAndOpenLogin(menuOption);
         try {
             int errorCode = error.networkResponse.statusCode;
             String errorJsonStr = new String(error.networkResponse.data, "utf-8");

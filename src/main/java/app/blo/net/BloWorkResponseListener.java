@@ -15,16 +15,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the login response: builds the profile, merges the weeks, saves it per user, marks the
+ * Handles the BloWork response: builds the profile, merges the weeks, saves it per user, marks the
  * session logged in and opens the menu.
  */
-public class LoginSuccessListener implements com.android.volley.Response.Listener<String> {
+public class BloWorkResponseListener implements com.android.volley.Response.Listener<String> {
 
     public final Context context;
     public final ProgressDialog dialog;
     public final OTPForm form;
 
-    public LoginSuccessListener(OTPForm _form, ProgressDialog _dialog, Context _context) {
+    public BloWorkResponseListener(OTPForm _form, ProgressDialog _dialog, Context _context) {
         this.form = _form;
         this.dialog = _dialog;
         this.context = _context;

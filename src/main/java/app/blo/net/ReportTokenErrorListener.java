@@ -9,12 +9,12 @@ import com.app.e_blo.ConsolidatedReport;
  * Syncs the report before reading the error, so the sync still runs even when
  * error.networkResponse is null.
  */
-public class ReportErrorListener implements com.android.volley.Response.ErrorListener {
+public class ReportTokenErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final ProgressDialog dialog;
     public final ConsolidatedReport report;
 
-    public ReportErrorListener(ConsolidatedReport _report, ProgressDialog _dialog)
+    public ReportTokenErrorListener(ConsolidatedReport _report, ProgressDialog _dialog)
     {
         this.report = _report;
         this.dialog = _dialog;

@@ -5,14 +5,14 @@ import android.app.ProgressDialog;
 import com.app.e_blo.OTPForm;
 
 /**
- * After a successful OTP call the form's logout path runs; the response itself is only logged.
+ * After a successful logout call the login is cleared; the response itself is only logged.
  */
-public class OtpSuccessListener implements com.android.volley.Response.Listener<String> {
+public class OtpLogoutSuccessListener implements com.android.volley.Response.Listener<String> {
 
     public final ProgressDialog dialog;
     public final OTPForm form;
 
-    public OtpSuccessListener(OTPForm _form, ProgressDialog _dialog) {
+    public OtpLogoutSuccessListener(OTPForm _form, ProgressDialog _dialog) {
         this.form = _form;
         this.dialog = _dialog;
     }
