@@ -13,8 +13,8 @@ public class GetOtpRequest extends StringRequest {
 
     public final String mobileNumber;
 
-    public GetOtpRequest(final Login login, int request, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, String mobileNumber) {
-        super(request, url, listener, errorListener);
+    public GetOtpRequest(final Login login, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, String mobileNumber) {
+        super(method, url, listener, errorListener);
         this.mobileNumber = mobileNumber;
     }
 

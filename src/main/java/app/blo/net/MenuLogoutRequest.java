@@ -13,8 +13,8 @@ public class MenuLogoutRequest extends StringRequest {
 
     public final MenuOption menuOption;
 
-    public MenuLogoutRequest(final MenuOption menuOption, int request, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener){
-        super(request, url, listener, errorListener);
+    public MenuLogoutRequest(final MenuOption menuOption, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener){
+        super(method, url, listener, errorListener);
         this.menuOption = menuOption;
     }
 

@@ -13,8 +13,8 @@ public class OtpLogoutRequest extends StringRequest {
 
     public final OTPForm form;
 
-    public OtpLogoutRequest(final OTPForm form, int request, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener){
-        super(request, url, listener, errorListener);
+    public OtpLogoutRequest(final OTPForm form, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener){
+        super(method, url, listener, errorListener);
         this.form = form;
     }
 

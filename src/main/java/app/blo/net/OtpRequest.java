@@ -13,8 +13,8 @@ import java.util.Map;
 public class OtpRequest extends com.android.volley.toolbox.StringRequest {
     public final String otp;
 
-    public OtpRequest(OTPForm form, int post, String strReqUrlWvDom, com.android.volley.Response.Listener<String> lsnrSuccess, com.android.volley.Response.ErrorListener listenerErr, String otp) {
-        super(post, strReqUrlWvDom, lsnrSuccess, listenerErr);
+    public OtpRequest(OTPForm form, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, String otp) {
+        super(method, url, listener, errorListener);
         this.otp = otp;
     }
 

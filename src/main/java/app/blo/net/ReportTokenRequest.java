@@ -11,8 +11,8 @@ import java.util.Map;
 public class ReportTokenRequest extends com.android.volley.toolbox.StringRequest {
     public final ConsolidatedReport report;
 
-    public ReportTokenRequest(ConsolidatedReport report, int post, String strReqUrlSync, com.android.volley.Response.Listener<String> lsnrSuccess, com.android.volley.Response.ErrorListener listenerErr) {
-        super(post, strReqUrlSync, lsnrSuccess, listenerErr);
+    public ReportTokenRequest(ConsolidatedReport report, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
 
         this.report = report;
     }

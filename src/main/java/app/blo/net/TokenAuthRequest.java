@@ -11,8 +11,8 @@ import java.util.Map;
 public class TokenAuthRequest extends com.android.volley.toolbox.StringRequest {
     public final OTPForm form;
 
-    public TokenAuthRequest(OTPForm form, int post, String strReqUrlSync, com.android.volley.Response.Listener<String> lsnrSuccess, com.android.volley.Response.ErrorListener listenerErr) {
-        super(post, strReqUrlSync, lsnrSuccess, listenerErr);
+    public TokenAuthRequest(OTPForm form, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
 
         this.form = form;
     }

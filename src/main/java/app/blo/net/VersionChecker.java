@@ -123,24 +123,24 @@ public class VersionChecker {
         
             // The callback must be a SplashListener. Any other type throws ClassCastException, and
             // null throws right away.
-            SplashListener callback1 = (SplashListener) callback;
-            if (callback1==null) {
+            SplashListener splashListener = (SplashListener) callback;
+            if (splashListener==null) {
                 throw new NullPointerException();
             }
             try {
                 if ( (versionServer!=null) && (!versionServer.isEmpty()) ) {
-                    Context context = callback1.splash;
+                    Context context = splashListener.splash;
                     String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                     if ( version!=null && !version.isEmpty() ) {
                         // Compares the two versions part by part as numbers, so "10.0" ranks above
                         // "9.0".
                         if (compareVersions(versionServer, version) > 0) {
 
-                            new AlertDialog.Builder(callback1.splash, R.style.ThemeOverlay_MyDialogActivity)
-                                    .setTitle(callback1.splash.getString(R.string.msg_update_available))
-                                    .setMessage(callback1.splash.getString(R.string.msg_update_new_version))
-                                    .setPositiveButton(callback1.splash.getString(R.string.open_playstore), new UpdatePositiveListener(callback1))
-                                    .setNegativeButton(callback1.splash.getString(R.string.exit), new FinishOnClickListener(callback1))
+                            new AlertDialog.Builder(splashListener.splash, R.style.ThemeOverlay_MyDialogActivity)
+                                    .setTitle(splashListener.splash.getString(R.string.msg_update_available))
+                                    .setMessage(splashListener.splash.getString(R.string.msg_update_new_version))
+                                    .setPositiveButton(splashListener.splash.getString(R.string.open_playstore), new UpdatePositiveListener(splashListener))
+                                    .setNegativeButton(splashListener.splash.getString(R.string.exit), new FinishOnClickListener(splashListener))
                                     .create().show();
 
                         }

@@ -26,41 +26,41 @@ public class WeekClickListener implements View.OnClickListener {
     public void onClick(View v) {
         WeekAdapter adapter = holder.getAdapter();
         Intent weeklyInfo = new Intent(adapter.context, WeeklyReport.class);
-        Bundle notificationBundle = new Bundle();
+        Bundle extras = new Bundle();
 
         // The first and last rows check only one neighbour; the only week of a one-week list has
         // no next week to lock it.
         if (position == 0) {
             if (adapter.weeks.size() == 1 || adapter.weeks.get(position + 1).isSaved.compareTo("1") != 0) {
-                notificationBundle.putBoolean("isEditAllowed", true);
+                extras.putBoolean("isEditAllowed", true);
             } else {
-                notificationBundle.putBoolean("isEditAllowed", false);
+                extras.putBoolean("isEditAllowed", false);
             }
         } else if (position == adapter.weeks.size() - 1) {
             if (adapter.weeks.get(position - 1).isSaved.compareTo("1") == 0) {
-                notificationBundle.putBoolean("isEditAllowed", true);
+                extras.putBoolean("isEditAllowed", true);
             } else {
-                notificationBundle.putBoolean("isEditAllowed", false);
+                extras.putBoolean("isEditAllowed", false);
             }
         } else {
             // A middle week is editable when it is unsaved after a saved week, or saved before an
             // unsaved week, e.g. saved flags 1,0,0 make only index 1 editable.
             if ((adapter.weeks.get(position - 1).isSaved.compareTo("1") == 0 && adapter.weeks.get(position).isSaved.compareTo("0") == 0) ||
                     (adapter.weeks.get(position + 1).isSaved.compareTo("0") == 0 && adapter.weeks.get(position).isSaved.compareTo("1") == 0)) {
-                notificationBundle.putBoolean("isEditAllowed", true);
+                extras.putBoolean("isEditAllowed", true);
             } else {
-                notificationBundle.putBoolean("isEditAllowed", false);
+                extras.putBoolean("isEditAllowed", false);
             }
         }
 
         // The adapter-wide flag overrides the neighbour rule.
         if (!adapter.editAllowed) {
-            notificationBundle.putBoolean("isEditAllowed", false);
+            extras.putBoolean("isEditAllowed", false);
         }
 
-        notificationBundle.putInt("selectedWeekIndex", this.weekIndex);
+        extras.putInt("selectedWeekIndex", this.weekIndex);
 
-        weeklyInfo.putExtras(notificationBundle);
+        weeklyInfo.putExtras(extras);
         adapter.context.startActivity(weeklyInfo);
     }
 

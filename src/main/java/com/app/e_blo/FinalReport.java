@@ -81,14 +81,14 @@ public class FinalReport extends AppCompatActivity {
         final TextView endDate = (TextView) findViewById(R.id.endDate);
         // Keeps the layout's own text as a fallback, so the field shows its placeholder when the
         // profile has no end date yet.
-        String endDateSting = endDate.getText().toString();
+        String endDateString = endDate.getText().toString();
         // Assumes bloProfile and its endDate are non-null; an empty string means no end date has
         // been chosen.
         if(AppHelper.bloProfile.endDate.length() != 0) {
             endDate.setText(AppHelper.bloProfile.endDate);
         }
         else {
-            endDate.setText(endDateSting);
+            endDate.setText(endDateString);
         }
 
 

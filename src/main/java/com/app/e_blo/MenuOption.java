@@ -42,8 +42,8 @@ public class MenuOption extends AppCompatActivity {
             // user who is actually stored.
             AppHelper.userMobileNo = menuOption.prefs.prefs.getString("loginUserMobileNumber", "");
 
-            String url1 = "https://api.example/eServices/api/Auth/LogOut";
-            Log.e("E-Office ", "Response Data " + url1);
+            String url = "https://api.example/eServices/api/Auth/LogOut";
+            Log.e("E-Office ", "Response Data " + url);
 
             final ProgressDialog dialog = new ProgressDialog(context);
             dialog.setMessage(menuOption.getString(R.string.please_wait));
@@ -52,7 +52,7 @@ public class MenuOption extends AppCompatActivity {
             Request myReq = new MenuLogoutRequest(
                     menuOption,
                     Request.Method.POST,
-                    url1,
+                    url,
                     new MenuLogoutResponseListener(menuOption, dialog),
                     new MenuLogoutErrorListener(menuOption, dialog));
             myReq.setRetryPolicy(new DefaultRetryPolicy(

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import app.blo.net.AppHelper;
 import app.blo.net.OtpErrorListener;
 import app.blo.net.OtpRequest;
@@ -31,36 +32,36 @@ import app.blo.net.OtpResponseListener;
  */
 public class OTPForm extends AppCompatActivity {
 
-    public EditText input_mobilenumber;
+    public EditText otpInput;
     public SessionPrefs preferences;
-    public static void submitOtp(OTPForm oTPForm) {
-        AppHelper.hideKeyboard(oTPForm);
+    public static void submitOtp(OTPForm form) {
+        AppHelper.hideKeyboard(form);
 
         // Reset errors.
-        oTPForm.input_mobilenumber.setError(null);
+        form.otpInput.setError(null);
 
         // Store values at the time of the login attempt.
-        String mobilenumber = oTPForm.input_mobilenumber.getText().toString();
+        String otp = form.otpInput.getText().toString();
         boolean cancel = false;
         View focusView = null;
 
         // Check for a valid otp.
-        if (TextUtils.isEmpty(mobilenumber)) {
-            oTPForm.input_mobilenumber.setError("Please enter otp.");
-            focusView = oTPForm.input_mobilenumber;
+        if (TextUtils.isEmpty(otp)) {
+            form.otpInput.setError("Please enter otp.");
+            focusView = form.otpInput;
             cancel = true;
         }
-        else if(mobilenumber.length() < 4){
-            oTPForm.input_mobilenumber.setError("Please enter 4-6 digits otp.");
-            focusView = oTPForm.input_mobilenumber;
+        else if(otp.length() < 4){
+            form.otpInput.setError("Please enter 4-6 digits otp.");
+            focusView = form.otpInput;
             cancel = true;
         }
 
         // Checked separately from the empty and short checks, so an over-long entry is rejected
         // too; only lengths 4 to 6 pass, e.g. "12345" passes, "1234567" does not.
-        if(mobilenumber.length() > 6){
-            oTPForm.input_mobilenumber.setError("Please enter 4-6 digits otp.");
-            focusView = oTPForm.input_mobilenumber;
+        if(otp.length() > 6){
+            form.otpInput.setError("Please enter 4-6 digits otp.");
+            focusView = form.otpInput;
             cancel = true;
         }
         // When cancel is true, focusView was always set by one of the checks above, so
@@ -71,24 +72,24 @@ public class OTPForm extends AppCompatActivity {
             focusView.requestFocus();
 
         } else {
-            if (!AppHelper.isNetworkAvailable(oTPForm)) {
-                AppHelper.showToast(oTPForm, oTPForm.getString(R.string.no_internet));
+            if (!AppHelper.isNetworkAvailable(form)) {
+                AppHelper.showToast(form, form.getString(R.string.no_internet));
             } else {
 
                 // Empty string when no mobile number was saved; the request is still sent in that
                 // case.
-                AppHelper.userMobileNo = oTPForm.preferences.prefs.getString("loginUserMobileNumber", "");
+                AppHelper.userMobileNo = form.preferences.prefs.getString("loginUserMobileNumber", "");
 
                 String url = "https://elections.example/eServices/api/Auth/login";
                 Log.e("E-Office ", "Response Data "+url);
                 // The dialog is handed to both listeners so either the success or the error path
                 // can dismiss it.
-                final ProgressDialog mProgress = new ProgressDialog(oTPForm);
-                mProgress.setMessage(oTPForm.getString(R.string.please_wait));
+                final ProgressDialog mProgress = new ProgressDialog(form);
+                mProgress.setMessage(form.getString(R.string.please_wait));
                 mProgress.show();
-                OtpRequest otpRequest = new OtpRequest(oTPForm, 1 /* POST */, url,
-                        new OtpResponseListener(oTPForm, mProgress, oTPForm),
-                        new OtpErrorListener(oTPForm, mProgress, oTPForm), mobilenumber);
+                OtpRequest otpRequest = new OtpRequest(form, Request.Method.POST, url,
+                        new OtpResponseListener(form, mProgress, form),
+                        new OtpErrorListener(form, mProgress, form), otp);
                 // Timeout of 200000 ms with a single retry and a backoff multiplier of 1.0, so a
                 // retry waits just as long as the first attempt.
                 otpRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -105,29 +106,29 @@ public class OTPForm extends AppCompatActivity {
 
     }
 
-    public static void goBack(OTPForm oTPForm) {
-        oTPForm.finish();
+    public static void goBack(OTPForm form) {
+        form.finish();
     }
 
     /**
      * Posts to the logout endpoint; clearing local state is left to the listeners.
      */
-    public static void requestLogout(OTPForm oTPForm, Context context) {
+    public static void requestLogout(OTPForm form, Context context) {
         if (!AppHelper.isNetworkAvailable(context)) {
-            AppHelper.showToast(context, oTPForm.getString(R.string.no_internet));
+            AppHelper.showToast(context, form.getString(R.string.no_internet));
         } else {
 
-            AppHelper.userMobileNo = oTPForm.preferences.prefs.getString("loginUserMobileNumber", "");
+            AppHelper.userMobileNo = form.preferences.prefs.getString("loginUserMobileNumber", "");
 
 
             String url = "https://elections.example/eServices/api/Auth/LogOut";
 
             Log.e("E-Office ", "Response Data "+url);
             final ProgressDialog mProgress = new ProgressDialog(context);
-            mProgress.setMessage(oTPForm.getString(R.string.please_wait));
+            mProgress.setMessage(form.getString(R.string.please_wait));
             mProgress.show();
-            OtpLogoutRequest logoutRequest = new OtpLogoutRequest(oTPForm, 1 /* POST */, url,
-                    new OtpLogoutSuccessListener(oTPForm, mProgress), new OtpLogoutErrorListener(oTPForm, mProgress));
+            OtpLogoutRequest logoutRequest = new OtpLogoutRequest(form, Request.Method.POST, url,
+                    new OtpLogoutSuccessListener(form, mProgress), new OtpLogoutErrorListener(form, mProgress));
             logoutRequest.setRetryPolicy(new DefaultRetryPolicy(
                     200000,
                     1,
@@ -140,33 +141,33 @@ public class OTPForm extends AppCompatActivity {
      * Clearing the flag before starting Login means Splash routes to Login next launch;
      * finishAffinity drops every activity below so Back cannot return into the session.
      */
-    public static void clearLogin(OTPForm oTPForm) {
+    public static void clearLogin(OTPForm form) {
 
-        oTPForm.preferences.editor.putBoolean("isLogin", false);
-        oTPForm.preferences.editor.commit();
-        oTPForm.startActivity(new Intent(oTPForm, Login.class));
-        oTPForm.finishAffinity();
+        form.preferences.editor.putBoolean("isLogin", false);
+        form.preferences.editor.commit();
+        form.startActivity(new Intent(form, Login.class));
+        form.finishAffinity();
 
     }
     /**
      * GET request with the same timeout and retry policy as the OTP submit.
      */
-    public static void requestBloWork(OTPForm oTPForm, Context context) {
+    public static void requestBloWork(OTPForm form, Context context) {
         if (!AppHelper.isNetworkAvailable(context)) {
-            AppHelper.showToast(context, oTPForm.getString(R.string.no_internet));
+            AppHelper.showToast(context, form.getString(R.string.no_internet));
         } else {
 
-            AppHelper.userMobileNo = oTPForm.preferences.prefs.getString("loginUserMobileNumber", "");
+            AppHelper.userMobileNo = form.preferences.prefs.getString("loginUserMobileNumber", "");
 
             String url =  "https://elections.example/eServices/api/BloWork";
 
             Log.e("E-Office ", "Response Data "+url);
             final ProgressDialog mProgress = new ProgressDialog(context);
-            mProgress.setMessage(oTPForm.getString(R.string.please_wait));
+            mProgress.setMessage(form.getString(R.string.please_wait));
             mProgress.show();
             // The context is passed separately because callers may run outside this activity.
-            TokenAuthRequest tokenAuthRequest = new TokenAuthRequest(oTPForm, 0 /* GET */, url,
-                    new BloWorkResponseListener(oTPForm, mProgress, context) , new BloWorkErrorListener(oTPForm, mProgress, context));
+            TokenAuthRequest tokenAuthRequest = new TokenAuthRequest(form, Request.Method.GET, url,
+                    new BloWorkResponseListener(form, mProgress, context) , new BloWorkErrorListener(form, mProgress, context));
             tokenAuthRequest.setRetryPolicy(new DefaultRetryPolicy(
                     200000,
                     1,
@@ -185,7 +186,7 @@ public class OTPForm extends AppCompatActivity {
 
         preferences = SessionPrefs.getInstance(this);
 
-        input_mobilenumber = (EditText)this.findViewById(R.id.input_mobilenumber);
+        otpInput = (EditText)this.findViewById(R.id.input_mobilenumber);
 
         Button btn_ok = (Button)this.findViewById(R.id.btn_login);
         Button btn_back = (Button)this.findViewById(R.id.btn_back);
