@@ -32,13 +32,10 @@ public class BloWorkResponseListener implements com.android.volley.Response.List
 
     @Override
     public void onResponse(String response) {
-        // The response is assumed to be a JSON string; a non-String value would throw
-        // ClassCastException, which is not caught.
-        String strResponseData = (String) response;
-        AppHelper.logError("Response Data " + strResponseData);
+        AppHelper.logError("Response Data " + response);
         dialog.dismiss();
         try {
-            JSONObject loginResponse = new JSONObject(strResponseData);
+            JSONObject loginResponse = new JSONObject(response);
 
             JSONObject loginInfo = loginResponse.getJSONObject("_BloProfileDTO");
 

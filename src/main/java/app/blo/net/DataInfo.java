@@ -64,7 +64,7 @@ public class DataInfo {
         weeks = new ArrayList<>();
         for (int i = 0; i < weekNames.length; i++) {
             // Week ids are 1-based strings, so index 0 gets id "1".
-            WeekDataInfo weekDataInfo = new WeekDataInfo("" + (i + 1), weekNames[i] + "");
+            WeekDataInfo weekDataInfo = new WeekDataInfo("" + (i + 1), weekNames[i]);
             weeks.add(weekDataInfo);
         }
     }

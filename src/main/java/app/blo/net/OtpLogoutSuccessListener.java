@@ -19,8 +19,7 @@ public class OtpLogoutSuccessListener implements com.android.volley.Response.Lis
 
     @Override
     public void onResponse(String response) {
-        String strResponseData = (String) response;
-        AppHelper.logError("Response Data "+strResponseData);
+        AppHelper.logError("Response Data "+response);
         dialog.dismiss();
         OTPForm.clearLogin(form);
     }

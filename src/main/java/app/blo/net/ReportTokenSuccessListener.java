@@ -20,8 +20,7 @@ public class ReportTokenSuccessListener implements com.android.volley.Response.L
 
     @Override
     public void onResponse(String response) {
-        String strResponseData = (String) response;
-        AppHelper.logError("Response Data " + strResponseData);
+        AppHelper.logError("Response Data " + response);
         dialog.dismiss();
         ConsolidatedReport.syncData(report);
     }

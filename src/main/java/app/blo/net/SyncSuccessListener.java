@@ -25,8 +25,7 @@ public class SyncSuccessListener implements com.android.volley.Response.Listener
 
     @Override
     public void onResponse(String response) {
-        String strResponseData = (String) response;
-        AppHelper.logError("Response Data " + strResponseData);
+        AppHelper.logError("Response Data " + response);
         dialog.dismiss();
 
         final Calendar c = Calendar.getInstance();
@@ -36,7 +35,7 @@ public class SyncSuccessListener implements com.android.volley.Response.Listener
         // stored.
         prefs.editor.commit();
         report.syncTimeText.setText(report.preferences.prefs.getString("sync_time",""));
-        AppHelper.showToast(context, strResponseData);
+        AppHelper.showToast(context, response);
     }
 
 }
