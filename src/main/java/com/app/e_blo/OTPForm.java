@@ -180,8 +180,8 @@ public class OTPForm extends AppCompatActivity {
     }
 
 
-    @Override public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_otpform);
 
         preferences = SessionPrefs.getInstance(this);
@@ -191,11 +191,11 @@ public class OTPForm extends AppCompatActivity {
         Button btn_ok = (Button)this.findViewById(R.id.btn_login);
         Button btn_back = (Button)this.findViewById(R.id.btn_back);
 
-        btn_ok.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
+        btn_ok.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) {
             OTPForm.submitOtp(OTPForm.this); }
         });
 
-        btn_back.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View paramView) {
+        btn_back.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) {
             OTPForm.goBack(OTPForm.this); }
         });
 

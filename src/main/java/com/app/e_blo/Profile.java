@@ -28,8 +28,8 @@ public class Profile extends AppCompatActivity {
      * AppHelper.bloProfile must be set before this screen opens, since every field below reads
      * from it.
      */
-    @Override public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_profile);
         ImageView btn_back=(ImageView) findViewById(R.id.btn_back);

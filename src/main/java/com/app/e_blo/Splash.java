@@ -7,7 +7,6 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
@@ -72,8 +71,8 @@ public class Splash extends AppCompatActivity {
 
     }
 
-    @Override public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.splash);
 
@@ -106,38 +105,23 @@ public class Splash extends AppCompatActivity {
 
     }
 
-    @Override public void onWindowFocusChanged(boolean paramBoolean) {
-        if(paramBoolean) {
+    @Override public void onWindowFocusChanged(boolean hasFocus) {
+        if(hasFocus) {
             // Grow the logo back to full size.
-            ViewPropertyAnimatorCompat t1 = ViewCompat.animate(this.splash_logo);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.splash_logo);
             // Each step sets up the logo's animator, which the last step starts.
-            View scaleYView = this.splash_logo;
-            if (scaleYView != null) {
-                scaleYView.animate().scaleY(1.0F);
-            }
-            View scaleXView = this.splash_logo;
-            if (scaleXView != null) {
-                scaleXView.animate().scaleX(1.0F);
-            }
-            View delayView = this.splash_logo;
-            if (delayView != null) {
-                delayView.animate().setStartDelay(200L);
-            }
+            animator.scaleY(1.0F);
+            animator.scaleX(1.0F);
+            animator.setStartDelay(200L);
             // 1300 ms duration after a 200 ms delay, so the logo reaches full size about 1.5 s
             // after focus.
-            t1.setDuration(1300L);
+            animator.setDuration(1300L);
             DecelerateInterpolator interpolator = new DecelerateInterpolator();
-            View interpolatorView = this.splash_logo;
-            if (interpolatorView != null) {
-                interpolatorView.animate().setInterpolator(interpolator);
-            }
-            View startView = this.splash_logo;
-            if (startView != null) {
-                startView.animate().start();
-            }
+            animator.setInterpolator(interpolator);
+            animator.start();
 
             // Only called when focus is gained; on focus loss the superclass method is skipped.
-            super.onWindowFocusChanged(paramBoolean);
+            super.onWindowFocusChanged(hasFocus);
         }
 
     }
