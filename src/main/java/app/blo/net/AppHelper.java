@@ -38,7 +38,7 @@ public class AppHelper {
      * preference key.
      */
     public static String userMobileNo;
-    public static boolean enabled;
+    public static boolean employeeLogin;
 
     /**
      * Single-button dialog; the listener receives the OK click.

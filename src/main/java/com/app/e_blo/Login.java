@@ -73,8 +73,8 @@ public class Login extends AppCompatActivity {
         });
 
         isEmployeeLogin = true;
-        // AppHelper.enabled is kept equal to isEmployeeLogin here and again in updateLoginView.
-        AppHelper.enabled = isEmployeeLogin;
+        // AppHelper.employeeLogin is kept equal to isEmployeeLogin here and again in updateLoginView.
+        AppHelper.employeeLogin = isEmployeeLogin;
 
         updateLoginView();
 
@@ -130,7 +130,7 @@ public class Login extends AppCompatActivity {
     }
 
     public final void updateLoginView(){
-        AppHelper.enabled = isEmployeeLogin;
+        AppHelper.employeeLogin = isEmployeeLogin;
         if(isEmployeeLogin) {
             mobileView.setVisibility(View.VISIBLE);
             emailView.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public class MenuOption extends AppCompatActivity {
     public int supplementaryLevelType = 1;
     /**
      * Logs out on the server first. The local login flag is cleared in logoutAndOpenLogin, which
-     * the response listener presumably calls. With no network, nothing is changed.
+     * both logout listeners call, on success and on error. With no network, nothing is changed.
      */
     public static void logout(final MenuOption menuOption, final Context context) {
         if (!AppHelper.isNetworkAvailable(context)) {
@@ -115,8 +115,8 @@ public class MenuOption extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Back opens a new Profile screen instead of finishing this one, so the back stack
-                // grows with each press.
+                // Back opens the Profile screen over this one instead of finishing it; Profile's
+                // own back finishes it and returns here.
                 Intent i = new Intent(MenuOption.this,Profile.class);
                 startActivity(i);
             }
